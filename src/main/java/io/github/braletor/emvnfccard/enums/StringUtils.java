@@ -1,0 +1,49 @@
+package io.github.braletor.emvnfccard.enums;
+
+class StringUtils {
+    /**
+     * Null and empty input come back unchanged. Example: " a b " gives "ab".
+     */
+    static String removeWhitespace(String str) {
+        if (isEmpty(str)) {
+            return str;
+        }
+        int length = str.length();
+        char[] cArr = new char[length];
+        int i = 0;
+        for (int i2 = 0; i2 < length; i2++) {
+            if (!Character.isWhitespace(str.charAt(i2))) {
+                cArr[i] = str.charAt(i2);
+                i++;
+            }
+        }
+        // If no whitespace was found, the same instance is returned.
+        if (i == length) {
+            return str;
+        }
+        return new String(cArr, 0, i);
+    }
+
+    /**
+     * Null, empty and all-whitespace input all count as blank.
+     */
+    private static boolean isBlank(CharSequence charSequence) {
+        int length;
+        if (!(charSequence == null || (length = charSequence.length()) == 0)) {
+            for (int i = 0; i < length; i++) {
+                if (!Character.isWhitespace(charSequence.charAt(i))) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    public static boolean isEmpty(CharSequence charSequence) {
+        return charSequence == null || charSequence.length() == 0;
+    }
+
+    static boolean isNotBlank(CharSequence charSequence) {
+        return !isBlank(charSequence);
+    }
+}
