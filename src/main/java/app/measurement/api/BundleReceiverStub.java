@@ -3,13 +3,15 @@ package app.measurement.api;
 import android.os.Bundle;
 import android.os.Parcel;
 
+import binder.BinderStub;
+
 public abstract class BundleReceiverStub extends BinderStub implements IBundleReceiver {
     public BundleReceiverStub() {
         super("com.google.android.gms.measurement.api.internal.IBundleReceiver");
     }
 
     @Override
-    protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
+    protected final boolean onTransactInternal(int code, Parcel data, Parcel reply, int flags) {
         if (code != 1) {
             return false;
         }

@@ -2,6 +2,8 @@ package app.measurement.api;
 
 import android.os.IBinder;
 
+import binder.BinderProxy;
+
 /**
  * Wraps a remote IBinder as an IStringProvider under this descriptor.
  */

@@ -5,11 +5,12 @@ import android.database.Cursor;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CursorAdapter;
 
 /**
  * Cursor adapter that inflates its item and drop-down views from a single layout resource.
  */
-public abstract class InflatingCursorAdapter extends BaseCursorAdapter {
+public abstract class InflatingCursorAdapter extends CursorAdapter {
     private LayoutInflater layoutInflater;
     private int layoutRes;
     private int dropDownLayoutRes;

@@ -143,8 +143,8 @@ public class BinCheckActivity extends AppCompatActivity {
         nativeAdContainer = findViewById(R.id.nativeContainer);
         bannerLayout = findViewById(R.id.rlBanner);
         nativeSpaceView = findViewById(R.id.nativeSpace);
-        Utils.c(BinCheckActivity.this,bannerLayout);
-        Utils.d(BinCheckActivity.this,nativeAdContainer,nativeSpaceView,false);
+        Utils.loadBanner(BinCheckActivity.this,bannerLayout);
+        Utils.loadNative(BinCheckActivity.this,nativeAdContainer,nativeSpaceView,false);
 
 
         firstPartInput.setOnEditTextImeBackListener1(new CustomEditText.KeyTextListener() {
@@ -287,7 +287,7 @@ public class BinCheckActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Connectivity is checked before any length test. Without a connection the fields
                 // are not validated and no lookup starts.
-                if (AppState.isConnected(BinCheckActivity.this)) {
+                if (Utils.isNetworkAvailable(BinCheckActivity.this)) {
 
                     // The first field needs at least four characters and the second at least two.
                     // Only the first failing field gets the error, and an empty first field gets
@@ -908,6 +908,7 @@ public class BinCheckActivity extends AppCompatActivity {
 
                 // A transport failure here ends the chain in the offline check, which reads the
                 // fields as they are at this moment.
+                loadingView.setVisibility(View.GONE);
                 validateCardNumber();
 
 

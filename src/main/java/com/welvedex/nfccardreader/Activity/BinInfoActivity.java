@@ -14,7 +14,7 @@ import com.welvedex.nfccardreader.R;
 import com.welvedex.nfccardreader.Utils.AppState;
 import com.welvedex.nfccardreader.adsView.Utils;
 
-import callbacks.AdCallback;
+import x3.AdCallback;
 
 /**
  * Intro screen that leads to BinCheckActivity through the Next button.
@@ -65,7 +65,7 @@ public class BinInfoActivity extends AppCompatActivity {
                 // intro off the back stack.
                 Utils.showAd(BinInfoActivity.this, new AdCallback() {
                     @Override
-                    public void onAdFinished(boolean result) {
+                    public void onAdComplete(boolean result) {
                         BinInfoActivity.this.startActivity(new Intent(BinInfoActivity.this.getApplicationContext(), BinCheckActivity.class));
                         BinInfoActivity.this.finish();
                     }

@@ -66,9 +66,9 @@ public class CardValidatorActivity extends AppCompatActivity {
         validityText.setText("CREDIT CARD IS VALID");
         validateButton.setVisibility(View.GONE);
         loadingView.setVisibility(View.VISIBLE);
-        ApiClient.getClient()
+        ApiClient.primary()
                 .create(BinService.class)
-                .getCardInfo(cardNumber)
+                .getBinInfo(cardNumber)
                 .enqueue(new Callback<BinInfo>() {
                     @Override
                     public void onResponse(Call<BinInfo> call, Response<BinInfo> response) {
@@ -140,7 +140,7 @@ public class CardValidatorActivity extends AppCompatActivity {
         validityText.setText("CREDIT CARD IS VALID");
         validateButton.setVisibility(View.GONE);
         loadingView.setVisibility(View.VISIBLE);
-        ApiClient.getDefaultClient()
+        ApiClient.secondary()
                 .create(BinService.class)
                 .getBinList(cardPart1Input.getText().toString() + cardPart2Input.getText().toString().substring(0, 2))
                 .enqueue(new Callback<BinListResponse>() {
@@ -227,13 +227,14 @@ public class CardValidatorActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(Call<BinListResponse> call, Throwable error) {
                         Log.e("hhhh", "=======default_data=======" + error.getMessage());
+                        loadingView.setVisibility(View.GONE);
                         detectCardType();
                     }
                 });
     }
 
     public void detectCardType() {
-        if (cardPart1Input.getText().length() == 4 && cardPart2Input.getText().length() == 4 && cardPart3Input.getText().length() == 4 && cardPart1Input.getText().length() == 4
+        if (cardPart1Input.getText().length() == 4 && cardPart2Input.getText().length() == 4 && cardPart3Input.getText().length() == 4 && cardPart4Input.getText().length() == 4
                 && cardPart1Input.getText().toString().startsWith("4")) {
             cardTypeText.setText(" ");
             resultCard.setVisibility(View.GONE);
@@ -653,7 +654,7 @@ public class CardValidatorActivity extends AppCompatActivity {
         validateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (AppState.isNetworkAvailable(CardValidatorActivity.this)) {
+                if (Utils.isNetworkAvailable(CardValidatorActivity.this)) {
                     int cardDigit1 = cardPart1Input.length();
                     int cardDigit2 = cardPart2Input.length();
                     int cardDigit3 = cardPart3Input.length();

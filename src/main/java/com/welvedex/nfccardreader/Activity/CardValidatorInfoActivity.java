@@ -14,7 +14,7 @@ import com.welvedex.nfccardreader.R;
 import com.welvedex.nfccardreader.Utils.AppState;
 import com.welvedex.nfccardreader.adsView.Utils;
 
-import callbacks.AdCallback;
+import x3.AdCallback;
 
 /**
  * Intro screen that leads to CardValidatorActivity through the Next button.
@@ -62,7 +62,7 @@ public class CardValidatorInfoActivity extends AppCompatActivity {
                 // Finishing this screen drops the intro from the back stack.
                 Utils.showAd(CardValidatorInfoActivity.this, new AdCallback() {
                     @Override
-                    public void onAdFinished(boolean result) {
+                    public void onAdComplete(boolean result) {
                         CardValidatorInfoActivity.this.startActivity(new Intent(CardValidatorInfoActivity.this.getApplicationContext(), CardValidatorActivity.class));
                         CardValidatorInfoActivity.this.finish();
                     }

@@ -99,17 +99,17 @@ public class DetailActivity extends FragmentActivity {
         Dialog shownDialog = dialog;
         if (shownDialog == null || !shownDialog.isShowing()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
-            builder.k("Delete");
-            builder.f("Are you sure, you want to delete this card ?");
-            builder.i("Delete", new DialogInterface.OnClickListener() {
+            builder.setTitle("Delete");
+            builder.setMessage("Are you sure, you want to delete this card ?");
+            builder.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
                 @Override // android.content.DialogInterface.OnClickListener
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
                     int index=0;
-                    // Removes entries whose card id equals this card's id from the shared list.
+                    // Removes entries whose card number equals this card's number from the shared list.
                     while (index < HomeActivity.instance.cards.size()) {
-                        if (HomeActivity.instance.cards.get(index).getCard().getId().equals(DetailActivity.this.details.card.getId())) {
-                            HomeActivity.instance.cards.remove(index);
+                        if (HomeActivity.instance.cards.get(index).getCard().getCardNumber().equals(DetailActivity.this.details.card.getCardNumber())) {
+                            HomeActivity.instance.cards.remove(index--);
                         }
                         index++;
                     }
@@ -137,7 +137,7 @@ public class DetailActivity extends FragmentActivity {
                 }
             });
 
-            builder.g("NO", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
                 @Override // android.content.DialogInterface.OnClickListener
                 public void onClick(DialogInterface dialogInterface, int i) {
 
@@ -145,7 +145,7 @@ public class DetailActivity extends FragmentActivity {
                     dialogInterface.dismiss();
                 }
             });
-            AlertDialog create = builder.a();
+            AlertDialog create = builder.create();
             dialog = create;
             // Touching outside does not close the prompt; only its two buttons do.
             create.setCanceledOnTouchOutside(false);

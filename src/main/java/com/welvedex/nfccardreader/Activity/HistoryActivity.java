@@ -72,7 +72,7 @@ public class HistoryActivity extends AppCompatActivity {
         String string = defaultSharedPreferences.getString("key", "");
         Gson gson = new Gson();
         Type type = new TypeToken<List<HistoryModel>>() {
-        }.d();
+        }.getType();
         arrayList = (ArrayList) gson.fromJson(string, type);
         // Only a non-empty stored list replaces AppState.historyList. A missing or empty value
         // leaves the in-memory list as it was, and that list must already be non-null for the size

@@ -34,13 +34,13 @@ import com.welvedex.nfccardreader.Utils.CardReader;
 import com.welvedex.nfccardreader.Utils.NfcReadTask;
 import com.welvedex.nfccardreader.adsView.Utils;
 
-import callback.AdCallback;
+import x3.AdCallback;
 import app.ui.adapter.CardListAdapter;
 import cleanup.CloseUtils;
 import io.github.braletor.emvnfccard.model.EmvCard;
 import io.github.braletor.emvnfccard.parser.EmvParser;
 import io.github.braletor.emvnfccard.utils.AtrUtils;
-import io.github.braletor.emvnfccard.utils.d_2;
+import io.github.braletor.emvnfccard.utils.HexUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public class HomeActivity extends AppCompatActivity implements CardListAdapter.C
     }
 
     /**
-     * Requires card to be non-null. A card whose a() value already appears in cards is not saved
+     * Requires card to be non-null. A card whose number already appears in cards is not saved
      * again. Otherwise the stored list is read fresh from preferences, the card is appended, the
      * list is written back, and cards is rebuilt from the stored JSON.
      */
@@ -119,10 +119,10 @@ public class HomeActivity extends AppCompatActivity implements CardListAdapter.C
 
         ArrayList<String> addedList = new ArrayList<>();
         for (int i = 0; i < cards.size(); i++) {
-            addedList.add(cards.get(i).card.a());
+            addedList.add(cards.get(i).card.getCardNumber());
         }
 
-        if (addedList.contains(card.a())) {
+        if (addedList.contains(card.getCardNumber())) {
             return;
         }
 
@@ -165,8 +165,8 @@ public class HomeActivity extends AppCompatActivity implements CardListAdapter.C
      */
     public Collection<String> parseRecords(byte[] tagBytes){
 
-        String atr = d_2.c(tagBytes);
-        return AtrUtils.a(atr);
+        String atr = HexUtils.bytesToStringNoSpace(tagBytes);
+        return AtrUtils.getDescription(atr);
 
     }
 
@@ -317,7 +317,7 @@ public class HomeActivity extends AppCompatActivity implements CardListAdapter.C
 
                 Utils.showAd(HomeActivity.this, new AdCallback() {
                     @Override
-                    public void onAdClosed(boolean canReward) {
+                    public void onAdComplete(boolean canReward) {
                         startActivity(new Intent(HomeActivity.this, ScanActivity.class));
                     }
                 });
@@ -365,11 +365,11 @@ public class HomeActivity extends AppCompatActivity implements CardListAdapter.C
                         reader.setIsoDep(isoDep);
                         EmvParser parser = new EmvParser(reader, true);
 
-                        emvCard = parser.o();
+                        emvCard = parser.readEmvCard();
 
                         if(emvCard != null){
                             // attach the ATR description derived from the historical bytes
-                            emvCard.g(parseRecords(tagBytes));
+                            emvCard.setAtrDescription(parseRecords(tagBytes));
                         }
                     } catch (IOException e) {
                         // Only IOException marks the read as failed.
@@ -387,13 +387,13 @@ public class HomeActivity extends AppCompatActivity implements CardListAdapter.C
                         progressDialog.cancel();
                     if (!failed) {
                         if (emvCard != null) {
-                            if (AppActions.isValidCardNumber(emvCard.a())) {
+                            if (AppActions.isValidCardNumber(emvCard.getCardNumber())) {
                                 AppActions.showMessage(HomeActivity.this, HomeActivity.this.getText(R.string.card_read), AppActions.MessageColor.GREEN);
                                 card = emvCard;
                                 saveCard();
                                 updateView();
                             } else {
-                                if (emvCard.d()) {
+                                if (emvCard.isNfcLocked()) {
                                     AppActions.showMessage(HomeActivity.this, HomeActivity.this.getText(R.string.nfc_locked), AppActions.MessageColor.ORANGE);
                                 } else {
                                     return;

@@ -14,10 +14,10 @@ import com.welvedex.nfccardreader.Utils.AppActions;
 import com.welvedex.nfccardreader.Utils.AppState;
 import com.welvedex.nfccardreader.adsView.Utils;
 
-import callback.AdCallback;
+import x3.AdCallback;
 
 /**
- * Main menu. Each tile shows an ad first and opens its screen only from onAdClosed.
+ * Main menu. Each tile shows an ad first and opens its screen only from onAdComplete.
  */
 public class MainActivity extends AppCompatActivity {
 
@@ -60,10 +60,10 @@ public class MainActivity extends AppCompatActivity {
         nfcLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The next screen is opened only inside onAdClosed.
+                // The next screen is opened only inside onAdComplete.
                 Utils.showAd(MainActivity.this, new AdCallback() {
                     @Override
-                    public void onAdClosed(boolean canReward) {
+                    public void onAdComplete(boolean canReward) {
                         startActivity(new Intent(MainActivity.this, HomeActivity.class));
                     }
                 });
@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View view) {
                 Utils.showAd(MainActivity.this, new AdCallback() {
                     @Override
-                    public void onAdClosed(boolean canReward) {
+                    public void onAdComplete(boolean canReward) {
                         startActivity(new Intent(MainActivity.this, CardValidatorInfoActivity.class));
                     }
                 });
@@ -87,7 +87,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View view) {
                 Utils.showAd(MainActivity.this, new AdCallback() {
                     @Override
-                    public void onAdClosed(boolean canReward) {
+                    public void onAdComplete(boolean canReward) {
                         startActivity(new Intent(MainActivity.this, BinInfoActivity.class));
                     }
                 });
@@ -99,7 +99,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View view) {
                 Utils.showAd(MainActivity.this, new AdCallback() {
                     @Override
-                    public void onAdClosed(boolean canReward) {
+                    public void onAdComplete(boolean canReward) {
                         startActivity(new Intent(MainActivity.this, HistoryActivity.class));
                     }
                 });
@@ -111,7 +111,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View view) {
                 Utils.showAd(MainActivity.this, new AdCallback() {
                     @Override
-                    public void onAdClosed(boolean canReward) {
+                    public void onAdComplete(boolean canReward) {
                         startActivity(new Intent(MainActivity.this, SettingActivity.class));
                     }
                 });

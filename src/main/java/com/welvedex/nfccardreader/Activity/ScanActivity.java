@@ -34,11 +34,11 @@ import com.welvedex.nfccardreader.Utils.NfcReadTask;
 import com.welvedex.nfccardreader.adsView.Utils;
 
 import cleanup.CleanupManager;
-import io.github.braletor.emvnfccard.model.d_2;
-import io.github.braletor.emvnfccard.utils.b_2;
+import io.github.braletor.emvnfccard.model.EmvCard;
+import io.github.braletor.emvnfccard.utils.AtrUtils;
 import listeners.Listener;
 import listeners.ListenerRegistry;
-import util.CloseUtils;
+import cleanup.CloseUtils;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -63,7 +63,7 @@ public class ScanActivity extends AppCompatActivity {
     public static ScanActivity instance;
     ArrayList<DetailsModel> cards = new ArrayList<>();
     private byte[] atrBytes;
-    private d_2 emvCard;
+    private EmvCard emvCard;
     private ProgressDialog progressDialog;
     Dialog noNfcDialog;
     LottieAnimationView scan_anim;
@@ -79,17 +79,17 @@ public class ScanActivity extends AppCompatActivity {
 
     /**
      * Requires emvCard to be set; onPostExecute assigns it just before calling this. Nothing is
-     * written when HomeActivity.cards already holds an entry whose a.a() equals emvCard.a().
+     * written when HomeActivity.cards already holds an entry with emvCard's card number.
      */
     public void saveCard() {
 
         List<String> list = new ArrayList<>();
         for (int i=0;i< HomeActivity.cards.size();i++){
-            list.add(HomeActivity.cards.get(i).a.a());
+            list.add(HomeActivity.cards.get(i).card.getCardNumber());
         }
-        // The duplicate check is against HomeActivity.cards in memory, not against the stored
-        // JSON.
-        if(list.contains(emvCard.a())){
+        // The duplicate check is against HomeActivity.cards in memory, which onCreate seeds from
+        // the stored JSON.
+        if(list.contains(emvCard.getCardNumber())){
         }else {
             SharedPreferences preferences = getSharedPreferences("AllCardData", MODE_PRIVATE);
             final Gson gson = new Gson();
@@ -111,7 +111,7 @@ public class ScanActivity extends AppCompatActivity {
 
             // The reader's buffer was cleared in onPreExecute, so it holds only what this read
             // produced.
-            DetailsModel newCard = new DetailsModel(emvCard, cardReader.getBuffer(), false);
+            DetailsModel newCard = new DetailsModel(emvCard, cardReader.getLog(), false);
             cardsList.add(newCard);
             String jsonCardsList = gson.toJson(cardsList);
             SharedPreferences preferences1 = ScanActivity.this.getSharedPreferences("AllCardData", MODE_PRIVATE);
@@ -132,7 +132,7 @@ public class ScanActivity extends AppCompatActivity {
 
     // Converts the bytes to text and looks up their descriptions.
     public Collection<String> extractTags(byte[] bytes) {
-        return b_2.a(io.github.braletor.emvnfccard.utils.d_2.c(bytes));
+        return AtrUtils.getDescription(io.github.braletor.emvnfccard.utils.HexUtils.bytesToStringNoSpace(bytes));
     }
 
     // Historical bytes, or the higher-layer response when there are none; null when not connected.
@@ -188,8 +188,8 @@ public class ScanActivity extends AppCompatActivity {
         nativeSpace = findViewById(R.id.nativeSpace);
 
 
-        Utils.c(ScanActivity.this,bannerContainer);
-        Utils.d(ScanActivity.this,nativeContainer,nativeSpace,false);
+        Utils.loadBanner(ScanActivity.this,bannerContainer);
+        Utils.loadNative(ScanActivity.this,nativeContainer,nativeSpace,false);
         backButton.setOnClickListener(view -> onBackPressed());
         deleteButton = findViewById(R.id.delete);
 
@@ -210,6 +210,12 @@ public class ScanActivity extends AppCompatActivity {
         final Gson gson = new Gson();
         String json = preferences.getString("CardItem", "");
         Type type = new TypeToken<List<DetailsModel>>() {}.getType();
+        // Seeds saveCard's duplicate check when this screen starts before HomeActivity loaded the
+        // stored cards (e.g. launched by a tag).
+        List<DetailsModel> storedCards = gson.fromJson(json, type);
+        if (storedCards != null && HomeActivity.cards.isEmpty()) {
+            HomeActivity.cards = new ArrayList<>(storedCards);
+        }
         Log.e("ag--12", "NfcAdapter scan 1 : "+ HomeActivity.cards.size());
 
         // A launch caused by tag discovery is handled the same way as a tag that arrives while the
@@ -238,7 +244,7 @@ public class ScanActivity extends AppCompatActivity {
         if (tag != null) {
             new NfcReadTask() {
                 private IsoDep isoDep;
-                private d_2 result;
+                private EmvCard result;
                 private boolean ioError;
 
                 @Override
@@ -247,7 +253,7 @@ public class ScanActivity extends AppCompatActivity {
                         Log.e("ag--12", "onPreExecute scan 1 : "+ HomeActivity.cards.size());
                         // Cleared before every read so the buffer saved with a card covers only
                         // this tag.
-                        cardReader.getBuffer().setLength(0);
+                        cardReader.getLog().setLength(0);
                         // The dialog from the first read is reused rather than created again.
                         if (progressDialog != null) {
                             progressDialog.show();
@@ -284,11 +290,11 @@ public class ScanActivity extends AppCompatActivity {
                         cardReader.setIsoDep(isoDep);
 
 
-                        io.github.braletor.emvnfccard.parser.b_2 parser = new io.github.braletor.emvnfccard.parser.b_2(cardReader, true);
-                        result = parser.o();
+                        io.github.braletor.emvnfccard.parser.EmvParser parser = new io.github.braletor.emvnfccard.parser.EmvParser(cardReader, true);
+                        result = parser.readEmvCard();
 
                         if (result != null) {
-                            result.g(extractTags(atrBytes));
+                            result.setAtrDescription(extractTags(atrBytes));
                         }
                     } catch (IOException e) {
                         // The I/O error is only flagged here. The message is shown in
@@ -321,15 +327,15 @@ public class ScanActivity extends AppCompatActivity {
                         return;
                     }
 
-                    if (AppActions.isCardNumberValid(result.a())) {
+                    if (AppActions.isValidCardNumber(result.getCardNumber())) {
                         AppActions.showMessage(ScanActivity.this, getText(R.string.card_read), AppActions.MessageColor.GREEN);
                         // Assigned before saveCard, which reads emvCard.
                         emvCard = result;
                         showSuccessDialog();
                         saveCard();
                     } else {
-                        // When the validity check fails and d() is false, nothing is shown.
-                        if (!result.d()) {
+                        // When the validity check fails and the card is not locked, nothing is shown.
+                        if (!result.isNfcLocked()) {
                             return;
                         }
                         AppActions.showMessage(ScanActivity.this, getText(R.string.nfc_locked), AppActions.MessageColor.ORANGE);
@@ -356,7 +362,7 @@ public class ScanActivity extends AppCompatActivity {
 
         nfcHelper.resume();
 
-        // Returning early while this dialog is showing also skips the NFC-enabled check below.
+        // Without NFC hardware only this dialog shows: the NFC-enabled check below is skipped.
         if (!NfcHelper.isNfcAvailable(getApplicationContext())) {
             if (noNfcDialog != null && noNfcDialog.isShowing()) {
                 return;
@@ -378,6 +384,7 @@ public class ScanActivity extends AppCompatActivity {
             noNfcDialog.setCancelable(true);
             noNfcDialog.setCanceledOnTouchOutside(false);
             noNfcDialog.show();
+            return;
         }
 
         if (!NfcHelper.isNfcEnabled(getApplicationContext())) {

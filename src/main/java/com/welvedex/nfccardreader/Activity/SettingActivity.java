@@ -16,7 +16,7 @@ import com.welvedex.nfccardreader.R;
 import com.welvedex.nfccardreader.Utils.AppState;
 import com.welvedex.nfccardreader.adsView.Utils;
 
-import ads.AdCallback;
+import x3.AdCallback;
 
 /**
  * Settings screen with share, rate, privacy and about entries, plus ad containers.
@@ -48,8 +48,8 @@ public class SettingActivity extends AppCompatActivity {
         bannerContainer = findViewById(R.id.rlBanner);
         nativeSpace = findViewById(R.id.nativeSpace);
 
-        Utils.c(this,bannerContainer);
-        Utils.d(this,nativeContainer,nativeSpace,false);
+        Utils.loadBanner(this,bannerContainer);
+        Utils.loadNative(this,nativeContainer,nativeSpace,false);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Writes the display height in pixels to AppState.screenHeight each time this screen is
@@ -90,10 +90,10 @@ public class SettingActivity extends AppCompatActivity {
 
             }
         });
-        // AboutActivity opens from onComplete whatever the value of adWatched.
-        aboutButton.setOnClickListener(view -> Utils.b(SettingActivity.this, new AdCallback() {
+        // AboutActivity opens from onAdComplete whatever the value of adWatched.
+        aboutButton.setOnClickListener(view -> Utils.showAd(SettingActivity.this, new AdCallback() {
             @Override
-            public void onComplete(boolean adWatched) {
+            public void onAdComplete(boolean adWatched) {
                 startActivity(new Intent(SettingActivity.this, AboutActivity.class));
             }
         }));

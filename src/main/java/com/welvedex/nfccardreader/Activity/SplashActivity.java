@@ -39,7 +39,7 @@ import com.welvedex.nfccardreader.adsView.Constants;
 import com.welvedex.nfccardreader.adsView.FirebaseConfig;
 import com.welvedex.nfccardreader.adsView.Utils;
 
-import callbacks.AdCallback;
+import x3.AdCallback;
 
 /**
  * Splash screen. It waits for a connection, fetches the ads config, shows an ad and then hands off
@@ -273,7 +273,7 @@ public class SplashActivity extends AppCompatActivity {
     {
         Utils.showAd(this, new AdCallback() {
             @Override
-            public void onAdFinished(boolean rewardEarned) {
+            public void onAdComplete(boolean rewardEarned) {
                 startActivity(new Intent(SplashActivity.this, StartActivity.class));
                 // Finishing removes the splash from the back stack.
                 finish();

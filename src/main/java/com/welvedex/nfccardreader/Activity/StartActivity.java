@@ -11,7 +11,7 @@ import com.welvedex.nfccardreader.R;
 import com.welvedex.nfccardreader.Utils.AppActions;
 import com.welvedex.nfccardreader.adsView.Utils;
 
-import callbacks.AdCallback;
+import x3.AdCallback;
 
 /**
  * Home screen. Every navigation from here passes through an ad first.
@@ -28,7 +28,7 @@ public class StartActivity extends AppCompatActivity {
 
         Utils.showAd(this, new AdCallback() {
             @Override
-            public void onAdFinished(boolean rewardEarned) {
+            public void onAdComplete(boolean rewardEarned) {
                 startActivity(new Intent(StartActivity.this,ThankYouActivity.class));
             }
         });
@@ -51,7 +51,7 @@ public class StartActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Utils.showAd(StartActivity.this, new AdCallback() {
                     @Override
-                    public void onAdFinished(boolean rewardEarned) {
+                    public void onAdComplete(boolean rewardEarned) {
                         startActivity(new Intent(StartActivity.this, AboutActivity.class));
                     }
                 });
@@ -79,7 +79,7 @@ public class StartActivity extends AppCompatActivity {
         public void onClick(View v) {
             Utils.showAd(StartActivity.this, new AdCallback() {
                 @Override
-                public void onAdFinished(boolean rewardEarned) {
+                public void onAdComplete(boolean rewardEarned) {
                     startActivity(new Intent(StartActivity.this, MainActivity.class));
                 }
             });

@@ -1,0 +1,58 @@
+package com.welvedex.nfccardreader.adsView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.welvedex.nfccardreader.Activity.*;
+import com.welvedex.nfccardreader.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 5 of issue 5: the banner and native ad on every screen, and showAd offline. */
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+
+    @Test
+    public void everyScreenShowsBannerAndNativeAd() {
+        Class<?>[] screens = {StartActivity.class, MainActivity.class, SettingActivity.class, BinInfoActivity.class,
+                CardValidatorInfoActivity.class, ThankYouActivity.class, AboutActivity.class, HistoryActivity.class,
+                HomeActivity.class, ScanActivity.class, BinCheckActivity.class, CardValidatorActivity.class};
+        for (String type : new String[] {"admob", "facebook"}) {
+            new AdsAccountProvider(RuntimeEnvironment.getApplication()).setAdsType(type);
+            Constants.resetAds();
+            for (Class<?> screen : screens) {
+                Activity activity = Robolectric.buildActivity(screen.asSubclass(Activity.class)).setup().get();
+                shadowOf(Looper.getMainLooper()).idle();
+                String where = type + " " + screen.getSimpleName();
+                assertEquals(where, 1, ((RelativeLayout) activity.findViewById(R.id.rlBanner)).getChildCount());
+                assertEquals(where, 1, ((RelativeLayout) activity.findViewById(R.id.nativeContainer)).getChildCount());
+                assertEquals(where, View.GONE, activity.findViewById(R.id.nativeSpace).getVisibility());
+            }
+        }
+    }
+
+    @Test
+    public void offlineShowAdOnlyToasts() {
+        Context app = RuntimeEnvironment.getApplication();
+        new AdsAccountProvider(app).setAdsType("admob");
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        main.findViewById(R.id.lay_nfc).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Internet connection error", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+}
