@@ -11,7 +11,6 @@ import com.welvedex.nfccardreader.Utils.AppState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,7 +22,7 @@ public class BinCheckActivityTest extends LookupTestBase {
 
     private void check(String bin) {
         BinCheckActivity.cardType = null;
-        activity = Robolectric.setupActivity(BinCheckActivity.class);
+        activity = next(BinInfoActivity.class, BinCheckActivity.class);
         activity.firstPartInput.setText(bin.substring(0, 4));
         activity.secondPartInput.setText(bin.substring(4));
         activity.checkButton.performClick();

@@ -26,7 +26,7 @@ public class CardValidatorActivityTest extends LookupTestBase {
 
     private void check(String p1, String p2, String p3, String p4) {
         CardValidatorActivity.cardType = null;
-        activity = Robolectric.setupActivity(CardValidatorActivity.class);
+        activity = next(CardValidatorInfoActivity.class, CardValidatorActivity.class);
         activity.cardPart1Input.setText(p1);
         activity.cardPart2Input.setText(p2);
         activity.cardPart3Input.setText(p3);
@@ -68,8 +68,9 @@ public class CardValidatorActivityTest extends LookupTestBase {
 
     @Test
     public void offlineAsksForConnection() {
+        activity = next(CardValidatorInfoActivity.class, CardValidatorActivity.class);
         goOffline();
-        check("4111", "1111", "1111", "1111");
+        activity.validateButton.performClick();
         assertTrue(toastIs("Please Check Internet Connection"));
     }
 

@@ -1,18 +1,23 @@
 package com.welvedex.nfccardreader.Activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.welvedex.nfccardreader.R;
 import com.welvedex.nfccardreader.Utils.AppState;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
@@ -65,6 +70,16 @@ public abstract class LookupTestBase {
     protected static void goOffline() {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    /** Starts the intro screen, taps its Next and starts the screen it opens. */
+    protected static <T extends Activity> T next(Class<? extends Activity> intro, Class<T> screen) {
+        Activity from = Robolectric.setupActivity(intro);
+        from.findViewById(R.id.next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** Runs the main looper until done holds, for at most 5 seconds. */
