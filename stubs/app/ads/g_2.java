@@ -3,5 +3,14 @@ package app.ads;
 
 public class g_2 {
     /** AdSize.BANNER. */
-    public static final g_2 i = new g_2();
+    public static final g_2 i = new g_2(320, 50);
+
+    /** Width and height in dp. */
+    final int width;
+    final int height;
+
+    g_2(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
 }

@@ -2,11 +2,14 @@
 package app.ads;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
+import android.view.Gravity;
+import android.widget.TextView;
 
-public class k_2 extends View {
+/** Shows as a solid box with the word "Ad", the size of its ad size. */
+public class k_2 extends TextView {
     /** The view's ad client, whose p(...) loads the request (run by AdLoadTask). */
     public final Client a = new Client();
     g_2 adSize;
@@ -15,6 +18,23 @@ public class k_2 extends View {
 
     public k_2(Context context) {
         super(context);
+        setText("Ad");
+        setGravity(Gravity.CENTER);
+        setTextColor(Color.BLACK);
+        setBackgroundColor(Color.rgb(0xFF, 0xE0, 0x82));
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (adSize == null) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
+        float density = getResources().getDisplayMetrics().density;
+        int width = resolveSize(Math.round(adSize.width * density), widthMeasureSpec);
+        int height = resolveSize(Math.round(adSize.height * density), heightMeasureSpec);
+        super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
     }
 
     /** The ad client: the ad loads on the next main-loop turn and the view's listener hears it. */

@@ -2,5 +2,13 @@
 package com.facebook.ads;
 
 public class AdSize {
-    public static final AdSize BANNER_HEIGHT_50 = new AdSize();
+    /** Full width, 50 dp high. */
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize(50);
+
+    /** Height in dp. */
+    final int height;
+
+    AdSize(int height) {
+        this.height = height;
+    }
 }

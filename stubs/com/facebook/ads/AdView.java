@@ -2,13 +2,30 @@
 package com.facebook.ads;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
+import android.view.Gravity;
+import android.widget.TextView;
 
-public class AdView extends View implements Ad {
+/** Shows as a solid box with the word "Ad", the full width and the height of its ad size. */
+public class AdView extends TextView implements Ad {
+    private final AdSize adSize;
+
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
+        this.adSize = adSize;
+        setText("Ad");
+        setGravity(Gravity.CENTER);
+        setTextColor(Color.BLACK);
+        setBackgroundColor(Color.rgb(0xBB, 0xDE, 0xFB));
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int height = resolveSize(Math.round(adSize.height * getResources().getDisplayMetrics().density), heightMeasureSpec);
+        super.onMeasure(MeasureSpec.makeMeasureSpec(getDefaultSize(0, widthMeasureSpec), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
     }
 
     public AdViewLoadConfigBuilder buildLoadAdConfig() {
