@@ -26,10 +26,6 @@ public class k_2 extends TextView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (adSize == null) {
-            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-            return;
-        }
         float density = getResources().getDisplayMetrics().density;
         int width = resolveSize(Math.round(adSize.width * density), widthMeasureSpec);
         int height = resolveSize(Math.round(adSize.height * density), heightMeasureSpec);
