@@ -10,6 +10,7 @@ import app.ads.l_2;
 
 public class a_2 {
     private l_2 contentCallback;
+    private boolean shown;
 
     /** RewardedAd.load: the ad loads on the next main-loop turn. */
     public static void a(Context context, String adUnitId, i1.f_2 request, b_2 loadCallback) {
@@ -21,10 +22,17 @@ public class a_2 {
         contentCallback = callback;
     }
 
-    /** show(Activity, …): the ad is dismissed on the next main-loop turn. */
+    /**
+     * show(Activity, …): the ad is dismissed on the next main-loop turn. An ad shows once: showing
+     * it again fails on the next turn.
+     */
     public void d(Activity activity) {
+        boolean used = shown;
+        shown = true;
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (contentCallback != null) {
+            if (contentCallback != null && used) {
+                contentCallback.c(new i1.a_2());
+            } else if (contentCallback != null) {
                 contentCallback.b();
             }
         });

@@ -21,6 +21,11 @@ public class InterstitialAd implements Ad {
         new Handler(Looper.getMainLooper()).post(() -> listener.onAdLoaded(this));
     }
 
+    /** Releases the ad: it calls its listener no more. */
+    public void destroy() {
+        listener = null;
+    }
+
     public boolean isAdInvalidated() {
         return false;
     }

@@ -24,8 +24,8 @@ final class UserPropertyTask extends ServiceTask {
 
     @Override
     final void execute() {
-        // The value is wrapped to travel as an IObjectWrapper. The time sent is startTime,
-        // captured when the task was built, not when it runs.
-        MeasurementServiceLocator.getService(AppMeasurementImpl.getContext(owner4)).setUserProperty(origin, name, ObjectWrapper.wrap(value), isAuthenticated, startTime);
+        // The value is wrapped to travel as an IObjectWrapper. The time sent is endTime, the wall
+        // clock captured when the task was built, not when it runs.
+        MeasurementServiceLocator.getService(AppMeasurementImpl.getContext(owner4)).setUserProperty(origin, name, ObjectWrapper.wrap(value), isAuthenticated, endTime);
     }
 }

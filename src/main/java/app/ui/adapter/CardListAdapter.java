@@ -77,6 +77,8 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.CardVi
         holder.cardTypeView.setText(cards.get(position).getCard().getType().getName());
         if (cards.get(position).getCard().getExpireDate() != null) {
             holder.validityView.setText(new SimpleDateFormat("MM/yy", Locale.getDefault()).format(cards.get(position).getCard().getExpireDate()));
+        } else {
+            holder.validityView.setText("");
         }
         // The formatted number is split on single spaces into groups, one per TextView. For
         // example, "1234 5678 9012 3456" gives four parts.
@@ -106,10 +108,10 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.CardVi
             e.printStackTrace();
             holder.card4Text.setText("");
         }
-        // Every bind draws the overlay transparent, whatever the card's isSelected() holds.
+        // The overlay is drawn from the card's isSelected(), so a rebind keeps the selection shown.
         if (HomeActivity.selectionMode) {
             holder.selectView.setVisibility(View.VISIBLE);
-            holder.selectView.setBackgroundColor(Color.TRANSPARENT);
+            holder.selectView.setBackgroundColor(cards.get(position).isSelected() ? context.getResources().getColor(R.color.mix_txt) : Color.TRANSPARENT);
         } else {
             holder.selectView.setVisibility(View.GONE);
         }

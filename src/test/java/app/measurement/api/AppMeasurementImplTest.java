@@ -56,6 +56,15 @@ public class AppMeasurementImplTest {
     }
 
     @Test
+    public void userPropertyIsSentWithTheWallClockTime() throws Exception {
+        long before = System.currentTimeMillis();
+        measurement.setUserProperty("app", "plan", "gold", false);
+        String call = MeasurementServiceLocator.CALLS.poll(5, TimeUnit.SECONDS);
+        long sent = Long.parseLong(call.substring(call.lastIndexOf(' ') + 1, call.length() - 1));
+        assertTrue(call, sent >= before && sent <= System.currentTimeMillis());
+    }
+
+    @Test
     public void disabledTaskSkipsTheServiceAndStillAnswersNull() {
         measurement.setDisabled(true);
         new ListenerRegistrationTask(measurement, "key", listener).run();

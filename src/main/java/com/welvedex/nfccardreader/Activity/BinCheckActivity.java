@@ -375,10 +375,10 @@ public class BinCheckActivity extends AppCompatActivity {
 
             cardType = "(visa)";
             AppState.historyList.add(new HistoryModel(cardType, cardNumber));
-            // The whole list is reversed after each add, not just the new entry moved to the
-            // front. With [A, B], adding C gives [A, B, C] and then [C, B, A]. The newest entry
-            // ends at index 0, and the order of the earlier entries flips with every save.
-            Collections.reverse(AppState.historyList);
+            // Rotating by one moves the new last entry to the front. With [B, A], adding C gives
+            // [B, A, C] and then [C, B, A]: the newest entry is at index 0 and the earlier entries
+            // keep their order.
+            Collections.rotate(AppState.historyList, 1);
             // The full history is written as one Gson JSON array under the preference key "key",
             // replacing the previous array. commit() writes synchronously on the calling thread.
             Gson gson = new Gson();
@@ -410,7 +410,7 @@ public class BinCheckActivity extends AppCompatActivity {
             loadingView.setVisibility(View.VISIBLE);
             cardType = "(mastercard)";
             AppState.historyList.add(new HistoryModel(cardType, cardNumber));
-            Collections.reverse(AppState.historyList);
+            Collections.rotate(AppState.historyList, 1);
             Gson gson = new Gson();
             String json = gson.toJson(AppState.historyList);
             preferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -435,7 +435,7 @@ public class BinCheckActivity extends AppCompatActivity {
             cardType = "(amex)";
 
             AppState.historyList.add(new HistoryModel(cardType, cardNumber));
-            Collections.reverse(AppState.historyList);
+            Collections.rotate(AppState.historyList, 1);
             Gson gson = new Gson();
             String json = gson.toJson(AppState.historyList);
             preferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -462,7 +462,7 @@ public class BinCheckActivity extends AppCompatActivity {
             cardType = "(discover)";
 
             AppState.historyList.add(new HistoryModel(cardType, cardNumber));
-            Collections.reverse(AppState.historyList);
+            Collections.rotate(AppState.historyList, 1);
             Gson gson = new Gson();
             String json = gson.toJson(AppState.historyList);
             preferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -521,9 +521,9 @@ public class BinCheckActivity extends AppCompatActivity {
             public void onResponse(Call<BinInfo> call, Response<BinInfo> response) {
 
                 loadingView.setVisibility(View.GONE);
-                // Retrofit leaves body() null for non-2xx responses. That case lands in the else
-                // branch below, which clears both fields and reports an invalid card without
-                // trying the secondary service.
+                // Retrofit leaves body() null for non-2xx responses. A rate-limit or server error
+                // falls back to the secondary service, as a transport failure does; any other
+                // lands in the last branch, which clears both fields and reports an invalid card.
                 if (response.body() != null) {
 
                     // The data panel is only made visible by a successful online lookup. The
@@ -595,8 +595,8 @@ public class BinCheckActivity extends AppCompatActivity {
                             prepaidText.setText(prepaid);
                         }
                     }
-                    // The country rows are only updated when a country object is present. With
-                    // none, they keep the visibility and text left by the previous lookup. The
+                    // The country rows are only filled when a country object is present. With
+                    // none, they are hidden, so no row from the previous lookup stays shown. The
                     // bank block below follows the same rule.
                     if (response.body().getCountry() != null) {
                         numericCode = response.body().getCountry().getNumeric();
@@ -648,6 +648,13 @@ public class BinCheckActivity extends AppCompatActivity {
                             longitudeText.setText(longitude);
                         }
 
+                    } else {
+                        numericCodeLayout.setVisibility(View.GONE);
+                        alphaCodeLayout.setVisibility(View.GONE);
+                        cardNameLayout.setVisibility(View.GONE);
+                        currencyLayout.setVisibility(View.GONE);
+                        latitudeLayout.setVisibility(View.GONE);
+                        longitudeLayout.setVisibility(View.GONE);
                     }
 
                     if (response.body().getBank() != null) {
@@ -674,6 +681,10 @@ public class BinCheckActivity extends AppCompatActivity {
                             bankPhoneLayout.setVisibility(View.VISIBLE);
                             bankPhoneText.setText(bankPhone);
                         }
+                    } else {
+                        bankNameLayout.setVisibility(View.GONE);
+                        bankUrlLayout.setVisibility(View.GONE);
+                        bankPhoneLayout.setVisibility(View.GONE);
                     }
 
                     // A successful primary lookup does not clear the fields, so the history entry
@@ -685,13 +696,17 @@ public class BinCheckActivity extends AppCompatActivity {
                     // The entry is labelled with the scheme exactly as returned, which can be null
                     // when the response had none.
                     AppState.historyList.add(new HistoryModel(scheme,number1 +" "+ number2));
-                    Collections.reverse(AppState.historyList);
+                    Collections.rotate(AppState.historyList, 1);
                     Gson gson = new Gson();
                     String json = gson.toJson(AppState.historyList);
                     preferences = PreferenceManager.getDefaultSharedPreferences(BinCheckActivity.this);
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putString("key", json);
                     editor.commit();
+
+                } else if (response.code() == 429 || response.code() >= 500) {
+
+                    lookupBinList();
 
                 } else {
 
@@ -709,8 +724,9 @@ public class BinCheckActivity extends AppCompatActivity {
                 // Only a transport failure of the primary lookup reaches this point. It falls back
                 // to the secondary list lookup, whose own failure falls back to the offline prefix
                 // check in validateCardNumber, so some result is shown even with both services
-                // unreachable. An HTTP response without a body does not come here; onResponse
-                // treats it as an invalid card.
+                // unreachable. An HTTP response does not come here; onResponse sends a rate-limit
+                // or server error to the same fallback and treats any other without a body as an
+                // invalid card.
                 lookupBinList();
 
             }
@@ -865,7 +881,7 @@ public class BinCheckActivity extends AppCompatActivity {
                             String number2 = secondPartInput.getText().toString();
 
                             AppState.historyList.add(new HistoryModel(scheme, number1 + " " + number2));
-                            Collections.reverse(AppState.historyList);
+                            Collections.rotate(AppState.historyList, 1);
                             Gson gson = new Gson();
                             String json = gson.toJson(AppState.historyList);
                             preferences = PreferenceManager.getDefaultSharedPreferences(BinCheckActivity.this);

@@ -83,13 +83,15 @@ public class CardValidatorActivity extends AppCompatActivity {
                             cardPart3 = String.valueOf(cardPart3Input.getText());
                             cardPart4 = String.valueOf(cardPart4Input.getText());
 
-                            formattedNumber = cardPart1 + " " + cardPart2 + " " + cardPart3 + " " + cardPart4;
+                            // History keeps the first and last four digits only. The newest
+                            // entry goes first and the earlier ones keep their order.
+                            formattedNumber = cardPart1 + " **** **** " + cardPart4;
 
                             cardType = response.body().getCardType();
                             cardTypeText.setText(cardType + "");
 
                             AppState.historyList.add(new HistoryModel(cardType, formattedNumber));
-                            Collections.reverse(AppState.historyList);
+                            Collections.rotate(AppState.historyList, 1);
                             Gson gson = new Gson();
 
                             String json = gson.toJson(AppState.historyList);
@@ -112,6 +114,10 @@ public class CardValidatorActivity extends AppCompatActivity {
 
                                 }
                             }, 150);
+                        } else if (response.code() == 429 || response.code() >= 500) {
+                            // A busy or failing service says nothing of the card, so the
+                            // secondary service is asked, as after a transport failure.
+                            validateCardWithDefaultData();
                         } else {
                             cardTypeText.setText("INVALIDATE" + " " + "NO");
                             resultCard.setVisibility(View.GONE);
@@ -160,11 +166,11 @@ public class CardValidatorActivity extends AppCompatActivity {
                             List<CardBinItem> cardList = response.body().getItems();
                             if (cardList != null) {
                                 if (cardList.size() > 0) {
-                                    formattedNumber = cardPart1 + " " + cardPart2 + " " + cardPart3 + " " + cardPart4;
+                                    formattedNumber = cardPart1 + " **** **** " + cardPart4;
                                     cardType = cardList.get(0).getCardType();
                                     cardTypeText.setText(cardType + "");
                                     AppState.historyList.add(new HistoryModel(cardType, formattedNumber));
-                                    Collections.reverse(AppState.historyList);
+                                    Collections.rotate(AppState.historyList, 1);
                                     Gson gson = new Gson();
                                     String json = gson.toJson(AppState.historyList);
                                     preferences = PreferenceManager.getDefaultSharedPreferences(CardValidatorActivity.this);
@@ -246,10 +252,10 @@ public class CardValidatorActivity extends AppCompatActivity {
             cardPart2 = String.valueOf(cardPart2Input.getText());
             cardPart3 = String.valueOf(cardPart3Input.getText());
             cardPart4 = String.valueOf(cardPart4Input.getText());
-            formattedNumber = cardPart1 + " " + cardPart2 + " " + cardPart3 + " " + cardPart4;
+            formattedNumber = cardPart1 + " **** **** " + cardPart4;
             cardType = "(visa)";
             AppState.historyList.add(new HistoryModel(cardType, formattedNumber));
-            Collections.reverse(AppState.historyList);
+            Collections.rotate(AppState.historyList, 1);
             Gson gson = new Gson();
             String json = gson.toJson(AppState.historyList);
             preferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -283,10 +289,10 @@ public class CardValidatorActivity extends AppCompatActivity {
             cardPart2 = String.valueOf(cardPart2Input.getText());
             cardPart3 = String.valueOf(cardPart3Input.getText());
             cardPart4 = String.valueOf(cardPart4Input.getText());
-            formattedNumber = cardPart1 + " " + cardPart2 + " " + cardPart3 + " " + cardPart4;
+            formattedNumber = cardPart1 + " **** **** " + cardPart4;
             cardType = "(mastercard)";
             AppState.historyList.add(new HistoryModel(cardType, formattedNumber));
-            Collections.reverse(AppState.historyList);
+            Collections.rotate(AppState.historyList, 1);
             Gson gson = new Gson();
             String json = gson.toJson(AppState.historyList);
             preferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -320,10 +326,10 @@ public class CardValidatorActivity extends AppCompatActivity {
             cardPart2 = String.valueOf(cardPart2Input.getText());
             cardPart3 = String.valueOf(cardPart3Input.getText());
             cardPart4 = String.valueOf(cardPart4Input.getText());
-            formattedNumber = cardPart1 + " " + cardPart2 + " " + cardPart3 + " " + cardPart4;
+            formattedNumber = cardPart1 + " **** **** " + cardPart4;
             cardType = "(discover)";
             AppState.historyList.add(new HistoryModel(cardType, formattedNumber));
-            Collections.reverse(AppState.historyList);
+            Collections.rotate(AppState.historyList, 1);
             Gson gson = new Gson();
             String json = gson.toJson(AppState.historyList);
             preferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -357,10 +363,10 @@ public class CardValidatorActivity extends AppCompatActivity {
             cardPart2 = String.valueOf(cardPart2Input.getText());
             cardPart3 = String.valueOf(cardPart3Input.getText());
             cardPart4 = String.valueOf(cardPart4Input.getText());
-            formattedNumber = cardPart1 + " " + cardPart2 + " " + cardPart3 + " " + cardPart4;
+            formattedNumber = cardPart1 + " **** **** " + cardPart4;
             cardType = "(amex)";
             AppState.historyList.add(new HistoryModel(cardType, formattedNumber));
-            Collections.reverse(AppState.historyList);
+            Collections.rotate(AppState.historyList, 1);
             Gson gson = new Gson();
             String json = gson.toJson(AppState.historyList);
             preferences = PreferenceManager.getDefaultSharedPreferences(this);

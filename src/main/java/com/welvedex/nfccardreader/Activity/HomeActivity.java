@@ -347,10 +347,11 @@ public class HomeActivity extends AppCompatActivity implements CardListAdapter.C
 
                 @Override
                 protected void doInBackground() {
-                    // Null when the tag does not support ISO-DEP.
+                    // Null when the tag does not support ISO-DEP. The read then counts as failed, and
+                    // onPostExecute shows the one message on the main thread.
                     isoDep = IsoDep.get(tag);
                     if (isoDep == null) {
-                        AppActions.showMessage(HomeActivity.this, getText(R.string.error_communication_nfc), AppActions.MessageColor.BLACK);
+                        failed = true;
                         return;
                     }
                     failed = false;

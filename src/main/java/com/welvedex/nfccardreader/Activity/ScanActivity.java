@@ -269,12 +269,12 @@ public class ScanActivity extends AppCompatActivity {
                 @Override
                 protected void doInBackground() {
                     Log.e("ag--12", "doInBackground scan 1 : "+ HomeActivity.cards.size());
-                    // Null when the tag does not support IsoDep. The task then ends with result
-                    // still null.
+                    // Null when the tag does not support IsoDep. The task then ends flagged like an
+                    // I/O error, whose message onPostExecute shows on the main thread.
                     isoDep = IsoDep.get(tag);
 
                     if (isoDep == null) {
-                        AppActions.showMessage(ScanActivity.this, getText(R.string.error_communication_nfc), AppActions.MessageColor.BLACK);
+                        ioError = true;
                         return;
                     }
 

@@ -64,6 +64,10 @@ public class SplashActivity extends AppCompatActivity {
     Runnable delayedRunnable;
     public static boolean paused=false;
     /**
+     * Set by onPause when it leaves an offline splash, whose re-check onResume then runs.
+     */
+    boolean recheckOnResume;
+    /**
      * -1 means no settings screen is pending. The stored code is passed to onActivityResult when
      * the launcher returns.
      */
@@ -432,11 +436,9 @@ public class SplashActivity extends AppCompatActivity {
                 startSettingsForResult(intent, 100);
             } catch (Exception e)
             {
+                // No screen handles the write-settings intent: a second try would fail the same way.
                 e.printStackTrace();
-                registerSettingsLauncher();
-                Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
-                intent.setData(Uri.parse("package:" + getPackageName()));
-                startSettingsForResult(intent, 100);
+                Toast.makeText(this, "It cannot open settings!", Toast.LENGTH_LONG).show();
             }
         }
         // Read with a default of -1. Any stored value other than 2 is overwritten with 1, and 2 is
@@ -454,17 +456,64 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * Hides the dialog and cancels any pending offline re-check while the activity is in the
-     * background.
+     * background. Offline, onResume checks the connection again.
      */
     @Override
     protected void onPause()
     {
         super.onPause();
+        recheckOnResume = !isNetworkAvailable(this);
         dismissNoInternetDialog();
         paused=true;
         if(delayHandler != null && delayedRunnable != null)
         {
             delayHandler.removeCallbacks(delayedRunnable);
+        }
+    }
+
+    /**
+     * Does the re-check that onPause cancelled: online, the app goes on; offline, the dialog comes
+     * back and its dismissal schedules the next check.
+     */
+    @Override
+    protected void onResume()
+    {
+        super.onResume();
+        if (recheckOnResume)
+        {
+            recheckOnResume = false;
+            dialogDismissed = false;
+            if (isNetworkAvailable(this))
+            {
+                FirebaseConfig.fetchAdsConfig(this);
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        proceedToStart();
+                    }
+                },3000);
+            }
+            else
+            {
+                showNoInternetDialog();
+            }
+        }
+    }
+
+    /**
+     * Stops watching connectivity, so the callback no longer holds this activity.
+     */
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        try
+        {
+            ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).unregisterNetworkCallback(networkCallback);
+        } catch (IllegalArgumentException e)
+        {
+            // Never registered: requestNetwork failed in onCreate.
+            e.printStackTrace();
         }
     }
 

@@ -102,7 +102,12 @@ public class AppActions {
         }
     }
 
+    /** Opens the privacy page; a toast tells when no app handles web links. */
     public static void openPrivacy(Activity activity) {
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(PRIVACY_URL)));
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(PRIVACY_URL)));
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(activity, "It cannot open the link!", Toast.LENGTH_LONG).show();
+        }
     }
 }

@@ -3,16 +3,21 @@ package com.welvedex.nfccardreader.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.welvedex.nfccardreader.Model.HistoryModel;
 import com.welvedex.nfccardreader.R;
 import com.welvedex.nfccardreader.Utils.AppState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import okhttp3.mockwebserver.MockResponse;
 
@@ -44,8 +49,9 @@ public class BinCheckActivityTest extends LookupTestBase {
     public void lookupFillsRowsHidesEmptyOnesAndIsStored() throws Exception {
         primary.enqueue(json("{\"number\":{\"length\":6,\"luhn\":false},\"scheme\":\"visa\",\"type\":\"debit\","
                 + "\"country\":{\"alpha2\":\"DK\",\"latitude\":56},\"bank\":{\"name\":\"Test Bank\"}}"));
+        AppState.historyList.addAll(Arrays.asList(new HistoryModel("b", "5105 10"), new HistoryModel("a", "3782 82")));
         check("457173");
-        waitFor(() -> !AppState.historyList.isEmpty());
+        waitFor(() -> AppState.historyList.size() == 3);
         assertEquals("/457173", path(primary));
         assertEquals(View.VISIBLE, visibility(R.id.ll_data));
         assertEquals("visa", shown(R.id.mscheme));
@@ -55,6 +61,37 @@ public class BinCheckActivityTest extends LookupTestBase {
         assertEquals(View.GONE, visibility(R.id.lay_prepaid));
         assertEquals(View.GONE, visibility(R.id.lay_bankurl));
         assertEquals("4571 73", AppState.historyList.get(0).getDescription());
+        assertEquals("5105 10", AppState.historyList.get(1).getDescription());
+        assertEquals("3782 82", AppState.historyList.get(2).getDescription());
+
+        primary.enqueue(json("{\"number\":{},\"scheme\":\"mastercard\"}"));
+        activity.firstPartInput.setText("5105");
+        activity.secondPartInput.setText("10");
+        activity.checkButton.performClick();
+        waitFor(() -> AppState.historyList.size() == 4);
+        assertEquals(View.GONE, visibility(R.id.lay_conalpha));
+        assertEquals(View.GONE, visibility(R.id.lay_conlat));
+        assertEquals(View.GONE, visibility(R.id.lay_bankname));
+    }
+
+    @Test
+    public void storedHistoryIsKeptAfterARestart() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("key", "[{\"title\":\"visa\",\"number\":\"4111 11\"}]").commit();
+        RuntimeEnvironment.getApplication().onCreate();
+        primary.enqueue(json("{\"number\":{},\"scheme\":\"visa\"}"));
+        check("457173");
+        waitFor(() -> AppState.historyList.size() == 2);
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getString("key", "").contains("4111 11"));
+    }
+
+    @Test
+    public void serverErrorFallsBackToList() throws Exception {
+        primary.enqueue(new MockResponse().setResponseCode(503));
+        secondary.enqueue(json("{\"items\":[{\"scheme\":\"visa\"}]}"));
+        check("457173");
+        waitFor(() -> !AppState.historyList.isEmpty());
+        assertEquals("/list/457173", path(secondary));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 
+import com.welvedex.nfccardreader.Model.HistoryModel;
 import com.welvedex.nfccardreader.Utils.AppState;
 
 import org.junit.Test;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import okhttp3.mockwebserver.MockResponse;
 
@@ -41,13 +43,26 @@ public class CardValidatorActivityTest extends LookupTestBase {
     @Test
     public void validNumberShowsSchemeAndIsStored() throws Exception {
         primary.enqueue(json("{\"scheme\":\"visa\",\"number\":{\"length\":16,\"luhn\":true}}"));
-        check("4111", "1111", "1111", "1111");
+        AppState.historyList.addAll(Arrays.asList(new HistoryModel("b", "5105 **** **** 5100"), new HistoryModel("a", "3782 82")));
+        check("4111", "1111", "1111", "1234");
         waitFor(() -> toastIs("This Card is Valid"));
-        assertEquals("/4111111111111111", path(primary));
+        assertEquals("/4111111111111234", path(primary));
         assertEquals("CREDIT CARD IS VALID", text(activity.validityText));
         assertEquals("visa", text(activity.cardTypeText));
-        assertEquals("4111 1111 1111 1111", AppState.historyList.get(0).getDescription());
-        assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getString("key", "").contains("4111 1111"));
+        assertEquals("4111 **** **** 1234", AppState.historyList.get(0).getDescription());
+        assertEquals("5105 **** **** 5100", AppState.historyList.get(1).getDescription());
+        assertEquals("3782 82", AppState.historyList.get(2).getDescription());
+        String stored = PreferenceManager.getDefaultSharedPreferences(activity).getString("key", "");
+        assertTrue(stored.contains("4111 **** **** 1234") && !stored.contains("1111 1111"));
+    }
+
+    @Test
+    public void serverErrorFallsBackToSecondary() throws Exception {
+        primary.enqueue(new MockResponse().setResponseCode(429));
+        secondary.enqueue(json("{\"items\":[{\"scheme\":\"visa\"}]}"));
+        check("4111", "1111", "1111", "1111");
+        waitFor(() -> toastIs("This Card is Valid"));
+        assertEquals("/list/411111", path(secondary));
     }
 
     @Test

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 1-4 of issue 5: launch, start screen, main menu and settings. */
@@ -107,6 +108,28 @@ public class LaunchAndMenuTest {
         idle(6);
         assertTrue(!dialog.isShowing() && splash.isFinishing());
         assertEquals(StartActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void splashGoesOnAfterReturningFromTheBackground() {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        splash.pause();
+        splash.resume(); // still offline: the dialog is back
+        assertTrue(dialog.isShowing());
+
+        dialog.findViewById(R.id.button_wifi).performClick();
+        shadowOf(splash.get()).getNextStartedActivity();
+        splash.pause();
+        shadowOf(cm).setActiveNetworkInfo(online); // connected in the settings screen
+        idle(4);
+        splash.resume();
+        idle(4);
+        assertTrue(splash.get().isFinishing());
+        assertEquals(StartActivity.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -50,7 +51,9 @@ public class SavedCardsTest {
     public void storeTwoCards() {
         HomeActivity.cards = new ArrayList<>();
         HomeActivity.selectionMode = false;
-        store(Arrays.asList(card(VISA, CardType.VISA), card(AMEX, CardType.AMEX)));
+        DetailsModel amex = card(AMEX, CardType.AMEX);
+        amex.getCard().setExpireDate(null);
+        store(Arrays.asList(card(VISA, CardType.VISA), amex));
     }
 
     @Test
@@ -58,7 +61,7 @@ public class SavedCardsTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         RecyclerView list = layOut(home);
         assertRow(list.getChildAt(0), "Visa", "03/27", "4111", "1111", "1111", "1111");
-        assertRow(list.getChildAt(1), "American Express", "03/27", "3782", "822463", "10005", "");
+        assertRow(list.getChildAt(1), "American Express", "", "3782", "822463", "10005", "");
 
         View visa = list.getChildAt(0).findViewById(R.id.frame);
         View amex = list.getChildAt(1).findViewById(R.id.frame);
@@ -66,6 +69,7 @@ public class SavedCardsTest {
         visa.performClick();
         amex.performClick();
         amex.performClick();
+        assertEquals(home.getColor(R.color.mix_txt), ((ColorDrawable) layOut(home).getChildAt(0).findViewById(R.id.select).getBackground()).getColor());
         assertEquals(View.VISIBLE, home.findViewById(R.id.rel_delete).getVisibility());
         assertEquals("1 Card Selected", ((TextView) home.findViewById(R.id.txt_slect)).getText().toString());
 
@@ -73,6 +77,7 @@ public class SavedCardsTest {
         confirm();
         assertEquals(Arrays.asList(AMEX), storedNumbers());
         assertEquals(1, layOut(home).getChildCount());
+        assertRow(list.getChildAt(0), "American Express", "", "3782", "822463", "10005", "");
         assertFalse(HomeActivity.selectionMode);
 
         list.getChildAt(0).findViewById(R.id.frame).performLongClick();

@@ -13,6 +13,12 @@ import android.widget.RelativeLayout;
 
 import com.welvedex.nfccardreader.Activity.*;
 import com.welvedex.nfccardreader.R;
+import com.welvedex.nfccardreader.adsView.adUtils.AdmobRewardedAd;
+import com.welvedex.nfccardreader.adsView.adUtils.FacebookBanner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +48,34 @@ public class AdsTest {
                 assertEquals(where, View.GONE, activity.findViewById(R.id.nativeSpace).getVisibility());
             }
         }
+    }
+
+    @Test
+    public void cachedFacebookBannerStillShownElsewhereMovesToTheNewScreen() {
+        Context app = RuntimeEnvironment.getApplication();
+        Constants.resetAds();
+        RelativeLayout first = new RelativeLayout(app);
+        RelativeLayout second = new RelativeLayout(app);
+        FacebookBanner.showBanner(app, first);
+        shadowOf(Looper.getMainLooper()).runOneTask(); // shown in first and cached; the next load is pending
+        FacebookBanner.showBanner(app, second);
+        assertEquals(1, second.getChildCount());
+        assertEquals(0, first.getChildCount());
+    }
+
+    @Test
+    public void rewardedAdThatFailsToShowCompletesOnce() {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AdmobRewardedAd rewarded = new AdmobRewardedAd(main);
+        p1.a_2 ad = new p1.a_2();
+        List<Boolean> completed = new ArrayList<>();
+        rewarded.showRewarded(ad, completed::add);
+        shadowOf(Looper.getMainLooper()).idle();
+        rewarded.showRewarded(ad, completed::add); // shown already: this show fails
+        for (int i = 0; i < 10 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(Arrays.asList(true, true), completed);
     }
 
     @Test

@@ -82,8 +82,9 @@ public class AdmobRewardedAd {
             @Override
             public void c(i1.a_2 adError) {
                 super.c(adError);
-                // showing failed, try again
-                showRewarded(rewardedAd, adCallback);
+                // Showing failed, for example because the ad was used or expired: the flow goes
+                // on, as after a failed load.
+                adCallback.onAdComplete(true);
             }
         });
 

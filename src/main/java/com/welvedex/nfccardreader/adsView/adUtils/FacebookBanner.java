@@ -2,6 +2,7 @@ package com.welvedex.nfccardreader.adsView.adUtils;
 
 import android.content.Context;
 import android.util.Log;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.facebook.ads.Ad;
@@ -74,6 +75,10 @@ public class FacebookBanner {
         if (Constants.facebookBannerAd != null) {
             if (bannerContainer.getChildCount() > 0)
                 bannerContainer.removeAllViews();
+            // Until the follow-up load replaces it, the cached banner may still be shown on the
+            // screen before; a view can have only one parent, so it moves here.
+            if (Constants.facebookBannerAd.getParent() != null)
+                ((ViewGroup) Constants.facebookBannerAd.getParent()).removeView(Constants.facebookBannerAd);
 
             bannerContainer.addView(Constants.facebookBannerAd);
         }

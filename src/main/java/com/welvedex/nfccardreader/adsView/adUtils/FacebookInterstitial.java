@@ -35,6 +35,7 @@ public class FacebookInterstitial {
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 // Dismissal reports false, while a load error reports true.
+                interstitialAd.destroy();
                 adCallback.onAdComplete(false);
             }
 
@@ -45,18 +46,21 @@ public class FacebookInterstitial {
                 // The dialog is closed before the callback so the flow continues without it on
                 // screen.
                 progressDialog.dismiss();
+                interstitialAd.destroy();
                 adCallback.onAdComplete(true);
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
                 progressDialog.dismiss();
-                // An invalidated ad is not shown. The whole call starts over, opening a new
-                // progress dialog and a new load.
+                // An invalidated ad is not shown but destroyed. The whole call starts over, opening
+                // a new progress dialog and a new load.
                 if (!interstitialAd.isAdInvalidated())
                     interstitialAd.show();
-                else
+                else {
+                    interstitialAd.destroy();
                     showInterstitial(context, adCallback);
+                }
             }
 
             @Override
