@@ -15,14 +15,12 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.coroutines.d_2;
-import kotlin.coroutines.g_2;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import x4.p_2;
 
 /**
  * Starts Java blocks as coroutines on kotlin-stdlib: undispatched, through an interceptor, and
@@ -31,21 +29,21 @@ import x4.p_2;
 @RunWith(RobolectricTestRunner.class)
 public class CoroutineExample {
     /** Keeps what it is resumed with. */
-    public static final class Completion implements d_2<Object> {
-        final g_2 context;
+    public static final class Completion implements Continuation<Object> {
+        final CoroutineContext context;
         public Object result;
 
         public Completion(CoroutineContext context) {
-            this.context = new g_2(context);
+            this.context = context;
         }
 
         @Override
-        public g_2 getContext() {
+        public CoroutineContext getContext() {
             return context;
         }
 
         @Override
-        public void e(Object result) {
+        public void resumeWith(Object result) {
             this.result = result;
         }
     }
@@ -79,7 +77,7 @@ public class CoroutineExample {
         }
     }
 
-    private final p_2<String, Object, Object> length = (text, continuation) -> text.length();
+    private final Function2<String, Object, Object> length = (text, continuation) -> text.length();
 
     @Test
     public void run() {
@@ -89,7 +87,7 @@ public class CoroutineExample {
         assertEquals(4, done.result);
 
         Completion failed = new Completion(EmptyCoroutineContext.INSTANCE);
-        UndispatchedStarter.startCoroutineUndispatched((p_2<String, Object, Object>) (s, c) -> Integer.parseInt(s), "x", failed);
+        UndispatchedStarter.startCoroutineUndispatched((Function2<String, Object, Object>) (s, c) -> Integer.parseInt(s), "x", failed);
         Throwable failure = assertThrows(NumberFormatException.class, () -> ResultKt.throwOnFailure(failed.result));
         System.out.println("undispatched failure: " + failure);
 
@@ -99,10 +97,10 @@ public class CoroutineExample {
         System.out.println("startCoroutine: " + interceptor.log + " -> " + started.result);
         assertEquals(7, started.result);
 
-        // The receiver is the block made a coroutine by q4.b_2.a (createCoroutineUnintercepted).
+        // The receiver is the block made a coroutine by createCoroutineUnintercepted.
         LoggingInterceptor second = new LoggingInterceptor();
         Completion cancellable = new Completion(second);
-        CoroutineStarter.startCoroutineCancellable(q4.b_2.a(length, "37", cancellable), cancellable);
+        CoroutineStarter.startCoroutineCancellable(IntrinsicsKt.createCoroutineUnintercepted(length, "37", cancellable), cancellable);
         System.out.println("startCoroutineCancellable: " + second.log + " -> " + cancellable.result);
         assertEquals(2, cancellable.result);
 

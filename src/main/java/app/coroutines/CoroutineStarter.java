@@ -1,23 +1,21 @@
 package app.coroutines;
 
-import kotlin.coroutines.d_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import kotlinx.coroutines.internal.f_2;
-
-import o4.l_2;
-import o4.m_2;
-import o4.r_2;
-
-import x4.p_2;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
 public final class CoroutineStarter {
     /**
      * The failure goes to completion first and is then rethrown unchecked, so the caller sees it
      * as well.
      */
-    private static final void resumeWithException(d_2<?> completion, Throwable th) {
-        l_2.a_2 companion = l_2.a;
-        completion.e(l_2.a(m_2.a(th)));
+    private static final void resumeWithException(Continuation<?> completion, Throwable th) {
+        completion.resumeWith(ResultKt.createFailure(th));
         throw rethrow(th);
     }
 
@@ -25,29 +23,27 @@ public final class CoroutineStarter {
      * Any throwable raised while intercepting or resuming is sent to completion and then
      * propagates.
      */
-    public static final void startCoroutineCancellable(d_2<? super r_2> receiver, d_2<?> completion) {
+    public static final void startCoroutineCancellable(Continuation<? super Unit> receiver, Continuation<?> completion) {
         try {
-            d_2 intercepted = q4.b_2.b(receiver);
-            l_2.a_2 companion = l_2.a;
-            f_2.c(intercepted, l_2.a(r_2.a), null, 2, null);
+            Continuation intercepted = IntrinsicsKt.intercepted(receiver);
+            DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE, null);
         } catch (Throwable th) {
             resumeWithException(completion, th);
         }
     }
 
-    public static final <R, T> void startCoroutine(p_2<? super R, ? super d_2<? super T>, ? extends Object> receiver, R r, d_2<? super T> completion, x4.l_2<? super Throwable, r_2> onCancellation) {
+    public static final <R, T> void startCoroutine(Function2<? super R, ? super Continuation<? super T>, ? extends Object> receiver, R r, Continuation<? super T> completion, Function1<? super Throwable, Unit> onCancellation) {
         try {
-            d_2 intercepted = q4.b_2.b(q4.b_2.a(receiver, r, completion));
-            l_2.a_2 companion = l_2.a;
-            f_2.b(intercepted, l_2.a(r_2.a), onCancellation);
+            Continuation intercepted = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(receiver, r, completion));
+            DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE, onCancellation);
         } catch (Throwable e) {
             resumeWithException(completion, e);
         }
     }
 
-    public static void startCoroutineWithDefault$default(p_2 receiver, Object r, d_2 completion, x4.l_2 onCancellation, int i, Object obj) {
+    public static void startCoroutineWithDefault$default(Function2 receiver, Object r, Continuation completion, Function1 onCancellation, int mask, Object unused) {
         // When bit 4 of the mask is set, onCancellation is replaced with null before delegating.
-        if ((i & 4) != 0) {
+        if ((mask & 4) != 0) {
             onCancellation = null;
         }
         startCoroutine(receiver, r, completion, onCancellation);

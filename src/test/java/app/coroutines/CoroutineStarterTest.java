@@ -9,12 +9,12 @@ import examples.CoroutineExample.LoggingInterceptor;
 
 import kotlin.ResultKt;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import x4.p_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoroutineStarterTest {
@@ -23,14 +23,14 @@ public class CoroutineStarterTest {
     @Test
     public void undispatchedBlockRunsAtOnce() {
         Completion done = new Completion(EmptyCoroutineContext.INSTANCE);
-        UndispatchedStarter.startCoroutineUndispatched((p_2<String, Object, Object>) (s, c) -> s + "!", "a", done);
+        UndispatchedStarter.startCoroutineUndispatched((Function2<String, Object, Object>) (s, c) -> s + "!", "a", done);
         assertEquals("a!", done.result);
     }
 
     @Test
     public void undispatchedFailureIsDelivered() {
         Completion done = new Completion(EmptyCoroutineContext.INSTANCE);
-        UndispatchedStarter.startCoroutineUndispatched((p_2<String, Object, Object>) (s, c) -> {
+        UndispatchedStarter.startCoroutineUndispatched((Function2<String, Object, Object>) (s, c) -> {
             throw boom;
         }, "a", done);
         assertSame(boom, assertThrows(IllegalStateException.class, () -> ResultKt.throwOnFailure(done.result)));
@@ -40,7 +40,7 @@ public class CoroutineStarterTest {
     public void startCoroutineResumesThroughInterceptor() {
         LoggingInterceptor interceptor = new LoggingInterceptor();
         Completion done = new Completion(interceptor);
-        CoroutineStarter.startCoroutine((p_2<String, Object, Object>) (s, c) -> s.length(), "abc", done, null);
+        CoroutineStarter.startCoroutine((Function2<String, Object, Object>) (s, c) -> s.length(), "abc", done, null);
         assertEquals("[dispatched]", interceptor.log.toString());
         assertEquals(3, done.result);
     }
@@ -54,7 +54,7 @@ public class CoroutineStarterTest {
             }
         });
         assertSame(boom, assertThrows(IllegalStateException.class,
-                () -> CoroutineStarter.startCoroutineCancellable(q4.b_2.a((p_2<String, Object, Object>) (s, c) -> s, "a", done), done)));
+                () -> CoroutineStarter.startCoroutineCancellable(IntrinsicsKt.createCoroutineUnintercepted((Function2<String, Object, Object>) (s, c) -> s, "a", done), done)));
         assertSame(boom, assertThrows(IllegalStateException.class, () -> ResultKt.throwOnFailure(done.result)));
     }
 }
