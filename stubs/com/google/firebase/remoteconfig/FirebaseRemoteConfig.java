@@ -14,8 +14,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import q3.j_2;
-
 public class FirebaseRemoteConfig {
     /** The system property that names the file of values. */
     public static final String FILE_PROPERTY = "remoteconfig.file";
@@ -26,11 +24,11 @@ public class FirebaseRemoteConfig {
         return instance;
     }
 
-    public void setConfigSettingsAsync(j_2 settings) {
+    public void setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
     }
 
-    /** fetchAndActivate(): reads the file; the task fails when there is none or it cannot be read. */
-    public Task<Boolean> h() {
+    /** Reads the file; the task fails when there is none or it cannot be read. */
+    public Task<Boolean> fetchAndActivate() {
         String file = System.getProperty(FILE_PROPERTY);
         try {
             values = new JSONObject(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8));

@@ -1,4 +1,4 @@
-/* Stand-in for AdMob's com.google.android.gms.ads.AdLoader (native ads); app.ads.c_2 and f_2 are its AdListener and AdRequest. */
+/* Stand-in for AdMob's com.google.android.gms.ads.AdLoader (native ads). */
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -7,12 +7,9 @@ import android.os.Looper;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import app.ads.c_2;
-import app.ads.f_2;
-
 public class AdLoader {
     private final NativeAd.OnNativeAdLoadedListener nativeListener;
-    private final c_2 adListener;
+    private final AdListener adListener;
 
     private AdLoader(Builder builder) {
         nativeListener = builder.nativeListener;
@@ -20,18 +17,18 @@ public class AdLoader {
     }
 
     /** The native ad loads on the next main-loop turn. */
-    public void loadAd(f_2 request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             nativeListener.onNativeAdLoaded(new NativeAd());
             if (adListener != null) {
-                adListener.i();
+                adListener.onAdLoaded();
             }
         });
     }
 
     public static class Builder {
         private NativeAd.OnNativeAdLoadedListener nativeListener;
-        private c_2 adListener;
+        private AdListener adListener;
 
         public Builder(Context context, String adUnitId) {
         }
@@ -41,7 +38,7 @@ public class AdLoader {
             return this;
         }
 
-        public Builder withAdListener(c_2 listener) {
+        public Builder withAdListener(AdListener listener) {
             adListener = listener;
             return this;
         }

@@ -18,8 +18,7 @@ public class Task<T> {
         return this;
     }
 
-    /** isSuccessful(). */
-    public boolean n() {
+    public boolean isSuccessful() {
         return successful;
     }
 }

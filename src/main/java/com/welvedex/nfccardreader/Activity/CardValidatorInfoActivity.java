@@ -12,9 +12,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.welvedex.nfccardreader.R;
 import com.welvedex.nfccardreader.Utils.AppState;
+import com.welvedex.nfccardreader.adsView.AdCallback;
 import com.welvedex.nfccardreader.adsView.Utils;
-
-import x3.AdCallback;
 
 /**
  * Intro screen that leads to CardValidatorActivity through the Next button.

@@ -32,9 +32,9 @@ import com.welvedex.nfccardreader.Utils.AppActions;
 import com.welvedex.nfccardreader.Utils.AppState;
 import com.welvedex.nfccardreader.Utils.CardReader;
 import com.welvedex.nfccardreader.Utils.NfcReadTask;
+import com.welvedex.nfccardreader.adsView.AdCallback;
 import com.welvedex.nfccardreader.adsView.Utils;
 
-import x3.AdCallback;
 import app.ui.adapter.CardListAdapter;
 import cleanup.CloseUtils;
 import io.github.braletor.emvnfccard.model.EmvCard;

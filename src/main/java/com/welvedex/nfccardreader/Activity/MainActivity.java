@@ -12,9 +12,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.welvedex.nfccardreader.R;
 import com.welvedex.nfccardreader.Utils.AppActions;
 import com.welvedex.nfccardreader.Utils.AppState;
+import com.welvedex.nfccardreader.adsView.AdCallback;
 import com.welvedex.nfccardreader.adsView.Utils;
-
-import x3.AdCallback;
 
 /**
  * Main menu. Each tile shows an ad first and opens its screen only from onAdComplete.

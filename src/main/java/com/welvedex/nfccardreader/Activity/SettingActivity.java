@@ -15,9 +15,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.welvedex.nfccardreader.R;
 import com.welvedex.nfccardreader.Utils.AppState;
+import com.welvedex.nfccardreader.adsView.AdCallback;
 import com.welvedex.nfccardreader.adsView.Utils;
-
-import x3.AdCallback;
 
 /**
  * Settings screen with share, rate, privacy and about entries, plus ad containers.

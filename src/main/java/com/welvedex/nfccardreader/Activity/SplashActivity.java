@@ -35,11 +35,10 @@ import androidx.core.content.ContextCompat;
 import com.welvedex.nfccardreader.MyApplication;
 import com.welvedex.nfccardreader.R;
 import com.welvedex.nfccardreader.Utils.AppState;
+import com.welvedex.nfccardreader.adsView.AdCallback;
 import com.welvedex.nfccardreader.adsView.Constants;
 import com.welvedex.nfccardreader.adsView.FirebaseConfig;
 import com.welvedex.nfccardreader.adsView.Utils;
-
-import x3.AdCallback;
 
 /**
  * Splash screen. It waits for a connection, fetches the ads config, shows an ad and then hands off

@@ -9,9 +9,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.welvedex.nfccardreader.R;
 import com.welvedex.nfccardreader.Utils.AppActions;
+import com.welvedex.nfccardreader.adsView.AdCallback;
 import com.welvedex.nfccardreader.adsView.Utils;
-
-import x3.AdCallback;
 
 /**
  * Home screen. Every navigation from here passes through an ad first.

@@ -1,14 +1,13 @@
 package com.welvedex.nfccardreader.adsView;
 
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.nativead.NativeAd;
-
-import app.ads.i_2;
 
 public class Constants {
     public static boolean adsLoaded = false;
     public static boolean adsShown = false;
     public static NativeAd admobNativeAd = null;
-    public static i_2 admobBannerAd = null;
+    public static AdView admobBannerAd = null;
     public static com.facebook.ads.AdView facebookBannerAd = null;
     public static com.facebook.ads.NativeAd facebookNativeAd = null;
 

@@ -7,11 +7,10 @@ import android.widget.Toast;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import q3.j_2;
 
 public class FirebaseConfig {
 
@@ -21,18 +20,18 @@ public class FirebaseConfig {
     public static void fetchAdsConfig(Context context) {
         AdsAccountProvider accountProvider = new AdsAccountProvider(context);
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
-        j_2 settings = new j_2.b_2()
-                .d(1000L)
-                .c();
+        FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(1000L)
+                .build();
 
         remoteConfig.setConfigSettingsAsync(settings);
         // The context is cast to Activity to tie the listener to that Activity, so callers must
         // pass an Activity or this throws ClassCastException.
-        remoteConfig.h().addOnCompleteListener((Activity) context, new OnCompleteListener<Boolean>() {
+        remoteConfig.fetchAndActivate().addOnCompleteListener((Activity) context, new OnCompleteListener<Boolean>() {
             @Override
             public void onComplete(Task<Boolean> task) {
 
-                if (task.n()) {
+                if (task.isSuccessful()) {
                     try {
                         // All five keys must be in the NfcCard JSON. getString throws on a missing
                         // key, and since the setters run only after every read, no id is saved

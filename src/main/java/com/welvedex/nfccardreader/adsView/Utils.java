@@ -15,8 +15,6 @@ import com.welvedex.nfccardreader.adsView.adUtils.FacebookBanner;
 import com.welvedex.nfccardreader.adsView.adUtils.FacebookInterstitial;
 import com.welvedex.nfccardreader.adsView.adUtils.FacebookNative;
 
-import x3.AdCallback;
-
 public class Utils {
 
     /**

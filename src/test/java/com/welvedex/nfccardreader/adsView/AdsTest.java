@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.welvedex.nfccardreader.Activity.*;
 import com.welvedex.nfccardreader.R;
 import com.welvedex.nfccardreader.adsView.adUtils.AdmobRewardedAd;
@@ -67,7 +68,7 @@ public class AdsTest {
     public void rewardedAdThatFailsToShowCompletesOnce() {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AdmobRewardedAd rewarded = new AdmobRewardedAd(main);
-        p1.a_2 ad = new p1.a_2();
+        RewardedAd ad = new RewardedAd();
         List<Boolean> completed = new ArrayList<>();
         rewarded.showRewarded(ad, completed::add);
         shadowOf(Looper.getMainLooper()).idle();

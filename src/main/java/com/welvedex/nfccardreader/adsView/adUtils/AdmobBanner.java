@@ -3,15 +3,14 @@ package com.welvedex.nfccardreader.adsView.adUtils;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 import com.welvedex.nfccardreader.Activity.SplashActivity;
 import com.welvedex.nfccardreader.adsView.AdsAccountProvider;
 import com.welvedex.nfccardreader.adsView.Constants;
-
-import app.ads.c_2;
-import app.ads.f_2;
-import app.ads.g_2;
-import app.ads.i_2;
-import app.ads.m_2;
 
 public class AdmobBanner {
 
@@ -23,14 +22,14 @@ public class AdmobBanner {
      */
     public static void loadBanner(final Context context, final RelativeLayout layout, final boolean isCalled) {
         adUnitId = new AdsAccountProvider(context).getAdmobBannerId();
-        final i_2 banner = new i_2(context);
-        banner.setAdSize(g_2.i);
+        final AdView banner = new AdView(context);
+        banner.setAdSize(AdSize.BANNER);
         banner.setAdUnitId(adUnitId);
 
-        banner.setAdListener(new c_2() {
+        banner.setAdListener(new AdListener() {
             @Override
-            public void g(m_2 adError) {
-                super.g(adError);
+            public void onAdFailedToLoad(LoadAdError adError) {
+                super.onAdFailedToLoad(adError);
                 // Code to be executed when an ad request fails.
                 Constants.admobBannerAd = null;
                 // A failed request retries at once, with no limit or delay. The retry uses
@@ -39,8 +38,8 @@ public class AdmobBanner {
             }
 
             @Override
-            public void i() {
-                super.i();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 // Code to be executed when an ad finishes loading.
 
                 if (!(context instanceof SplashActivity)) {
@@ -60,8 +59,8 @@ public class AdmobBanner {
             }
         });
 
-        f_2 adRequest = new f_2.a_2().c();
-        banner.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        banner.loadAd(adRequest);
     }
 
     public static void showBanner(Context context, RelativeLayout bannerContainer) {

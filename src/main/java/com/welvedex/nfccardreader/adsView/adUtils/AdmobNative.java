@@ -6,16 +6,15 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.welvedex.nfccardreader.Activity.SplashActivity;
 import com.welvedex.nfccardreader.adsView.AdsAccountProvider;
 import com.welvedex.nfccardreader.adsView.Constants;
-
-import app.ads.c_2;
-import app.ads.f_2;
-import app.ads.m_2;
 
 public class AdmobNative {
 
@@ -44,16 +43,16 @@ public class AdmobNative {
                         Constants.admobNativeAd = nativeAd;
                     }
                 })
-                .withAdListener(new c_2() {
+                .withAdListener(new AdListener() {
                     @Override
-                    public void g(m_2 adError) {
-                        super.g(adError);
+                    public void onAdFailedToLoad(LoadAdError adError) {
+                        super.onAdFailedToLoad(adError);
                         // No retry: the screen keeps its nativeSpace.
                         Log.e("NATIVE_ERROR-->", "AdMob native ad failed to load");
                     }
                 })
                 .build();
-        adLoader.loadAd(new f_2.a_2().c());
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     private static void show(Context context, RelativeLayout layout, View nativeSpace, NativeAd nativeAd) {

@@ -5,13 +5,16 @@ import android.app.Dialog;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.welvedex.nfccardreader.adsView.AdCallback;
 import com.welvedex.nfccardreader.adsView.AdProgressDialog;
 import com.welvedex.nfccardreader.adsView.AdsAccountProvider;
 import com.welvedex.nfccardreader.adsView.Utils;
-
-import app.ads.l_2;
-import app.ads.m_2;
-import x3.AdCallback;
 
 public class AdmobRewardedAd {
 
@@ -33,10 +36,10 @@ public class AdmobRewardedAd {
         adUnitId = accountProvider.getAdmobInterId();
         progressDialog = AdProgressDialog.show(context);
 
-        p1.a_2.a(context, adUnitId, new i1.f_2.a_2().c(), new p1.b_2() {
+        RewardedAd.load(context, adUnitId, new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
             @Override
-            public void a(m_2 loadAdError) {
-                super.a(loadAdError);
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
                 // Dismissed on both outcomes so the dialog never outlives the load.
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
@@ -52,8 +55,8 @@ public class AdmobRewardedAd {
             }
 
             @Override
-            public void b(p1.a_2 rewardedAd) {
-                super.b(rewardedAd);
+            public void onAdLoaded(RewardedAd rewardedAd) {
+                super.onAdLoaded(rewardedAd);
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
@@ -62,26 +65,26 @@ public class AdmobRewardedAd {
         });
     }
 
-    public void showRewarded(p1.a_2 rewardedAd, AdCallback adCallback) {
+    public void showRewarded(RewardedAd rewardedAd, AdCallback adCallback) {
         // context must be an Activity here, or the cast throws ClassCastException.
-        rewardedAd.d((Activity) context);
+        rewardedAd.show((Activity) context);
 
-        rewardedAd.b(new l_2() {
+        rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdClicked() {
+                super.onAdClicked();
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdDismissedFullScreenContent() {
+                super.onAdDismissedFullScreenContent();
                 // ad finished, continue the flow
                 adCallback.onAdComplete(true);
             }
 
             @Override
-            public void c(i1.a_2 adError) {
-                super.c(adError);
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                super.onAdFailedToShowFullScreenContent(adError);
                 // Showing failed, for example because the ad was used or expired: the flow goes
                 // on, as after a failed load.
                 adCallback.onAdComplete(true);

@@ -8,10 +8,9 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.welvedex.nfccardreader.adsView.AdCallback;
 import com.welvedex.nfccardreader.adsView.AdProgressDialog;
 import com.welvedex.nfccardreader.adsView.AdsAccountProvider;
-
-import x3.AdCallback;
 
 public class FacebookInterstitial {
 

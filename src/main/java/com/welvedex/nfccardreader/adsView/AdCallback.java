@@ -1,4 +1,4 @@
-package x3;
+package com.welvedex.nfccardreader.adsView;
 
 /**
  * The app's one ad callback: told when the full-screen ad step is over, so the caller's flow goes on.

@@ -1,5 +1,5 @@
-/* Stand-in for AdMob's BaseAdView (com.google.android.gms.ads.BaseAdView), under the name the app uses. */
-package app.ads;
+/* Stand-in for AdMob's com.google.android.gms.ads.BaseAdView. */
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -9,14 +9,14 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 /** Shows as a solid box with the word "Ad", the size of its ad size. */
-public class k_2 extends TextView {
+public class BaseAdView extends TextView {
     /** The view's ad client, whose p(...) loads the request (run by AdLoadTask). */
     public final Client a = new Client();
-    g_2 adSize;
+    AdSize adSize;
     String adUnitId;
-    c_2 adListener;
+    AdListener adListener;
 
-    public k_2(Context context) {
+    public BaseAdView(Context context) {
         super(context);
         setText("Ad");
         setGravity(Gravity.CENTER);
@@ -35,13 +35,13 @@ public class k_2 extends TextView {
 
     /** The ad client: the ad loads on the next main-loop turn and the view's listener hears it. */
     public class Client {
-        public void p(f_2 request) {
+        public void p(AdRequest request) {
             if (adSize == null || adUnitId == null) {
                 throw new IllegalStateException("The ad size and ad unit ID must be set before loadAd is called.");
             }
             new Handler(Looper.getMainLooper()).post(() -> {
                 if (adListener != null) {
-                    adListener.i();
+                    adListener.onAdLoaded();
                 }
             });
         }
