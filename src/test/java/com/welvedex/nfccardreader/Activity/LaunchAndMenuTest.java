@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1-4 of issue 5: launch, start screen, main menu and settings. */
+/** Launch, start screen, main menu and settings. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchAndMenuTest {
     private Context app;

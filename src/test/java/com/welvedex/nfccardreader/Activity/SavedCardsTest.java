@@ -41,7 +41,7 @@ import java.util.List;
 import io.github.braletor.emvnfccard.enums.CardType;
 import io.github.braletor.emvnfccard.model.EmvCard;
 
-/** Jobs 2 and 3: HomeActivity lists, selects and deletes saved cards; DetailActivity deletes one. */
+/** HomeActivity lists, selects and deletes saved cards; DetailActivity deletes one. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedCardsTest {
     private static final String VISA = "4111111111111111";

@@ -43,7 +43,7 @@ import io.github.braletor.emvnfccard.FakeCard;
 import io.github.braletor.emvnfccard.parser.IProvider;
 import io.github.braletor.emvnfccard.utils.HexUtils;
 
-/** Job 1: ScanActivity reads a tapped IsoDep card and saves it; its error branches. */
+/** ScanActivity reads a tapped IsoDep card and saves it; its error branches. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ScanActivityTest.CardIsoDep.class)
 public class ScanActivityTest {

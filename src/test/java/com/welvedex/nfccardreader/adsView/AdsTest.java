@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5 of issue 5: the banner and native ad on every screen, and showAd offline. */
+/** The banner and native ad on every screen, and showAd offline. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 
