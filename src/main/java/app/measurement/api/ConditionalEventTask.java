@@ -9,7 +9,6 @@ import common.MeasurementServiceLocator;
  * logEvent unchanged.
  */
 final class ConditionalEventTask extends ServiceTask {
-    final AppMeasurementImpl owner3;
     final Long timestamp;
     final String origin;
     final String name;
@@ -19,7 +18,6 @@ final class ConditionalEventTask extends ServiceTask {
 
     ConditionalEventTask(AppMeasurementImpl appMeasurementImpl, Long timestamp, String origin, String name, Bundle params, boolean isInternal, boolean isUserTriggered) {
         super(appMeasurementImpl, true);
-        owner3 = appMeasurementImpl;
         this.timestamp = timestamp;
         this.origin = origin;
         this.name = name;
@@ -31,14 +29,13 @@ final class ConditionalEventTask extends ServiceTask {
     @Override
     final void execute() {
         long eventTime;
-        Long explicitTime = timestamp;
         // Without an explicit timestamp the task's creation time is used
-        if (explicitTime == null) {
+        if (timestamp == null) {
             eventTime = startTime;
         } else {
-            eventTime = explicitTime.longValue();
+            eventTime = timestamp;
         }
         // Example: timestamp 5000L sends 5000; a null timestamp sends startTime.
-        MeasurementServiceLocator.getService(AppMeasurementImpl.getContext(owner3)).logEvent(origin, name, params, isInternal, isUserTriggered, eventTime);
+        MeasurementServiceLocator.getService(AppMeasurementImpl.getContext(owner)).logEvent(origin, name, params, isInternal, isUserTriggered, eventTime);
     }
 }

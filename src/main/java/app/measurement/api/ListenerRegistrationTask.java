@@ -6,13 +6,11 @@ import common.MeasurementServiceLocator;
  * Requests user properties for key and sends the result to listener.
  */
 final class ListenerRegistrationTask extends ServiceTask {
-    final AppMeasurementImpl owner2;
     final String key;
     final IBundleListener listener;
 
     ListenerRegistrationTask(AppMeasurementImpl appMeasurementImpl, String key, IBundleListener listener) {
         super(appMeasurementImpl, true);
-        owner2 = appMeasurementImpl;
         this.key = key;
         this.listener = listener;
     }
@@ -20,7 +18,7 @@ final class ListenerRegistrationTask extends ServiceTask {
     @Override
     final void execute() {
         // listener is passed where an IBundleReceiver is expected.
-        MeasurementServiceLocator.getService(AppMeasurementImpl.getContext(owner2)).getUserProperties(key, listener);
+        MeasurementServiceLocator.getService(AppMeasurementImpl.getContext(owner)).getUserProperties(key, listener);
     }
 
     /**

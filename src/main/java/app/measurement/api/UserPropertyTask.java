@@ -7,7 +7,6 @@ import dynamic.ObjectWrapper;
  * Sets one user property.
  */
 final class UserPropertyTask extends ServiceTask {
-    final AppMeasurementImpl owner4;
     final String origin;
     final String name;
     final Object value;
@@ -15,7 +14,6 @@ final class UserPropertyTask extends ServiceTask {
 
     UserPropertyTask(AppMeasurementImpl appMeasurementImpl, String origin, String name, Object value, boolean isAuthenticated) {
         super(appMeasurementImpl, true);
-        owner4 = appMeasurementImpl;
         this.origin = origin;
         this.name = name;
         this.value = value;
@@ -26,6 +24,6 @@ final class UserPropertyTask extends ServiceTask {
     final void execute() {
         // The value is wrapped to travel as an IObjectWrapper. The time sent is endTime, the wall
         // clock captured when the task was built, not when it runs.
-        MeasurementServiceLocator.getService(AppMeasurementImpl.getContext(owner4)).setUserProperty(origin, name, ObjectWrapper.wrap(value), isAuthenticated, endTime);
+        MeasurementServiceLocator.getService(AppMeasurementImpl.getContext(owner)).setUserProperty(origin, name, ObjectWrapper.wrap(value), isAuthenticated, endTime);
     }
 }
