@@ -7,8 +7,8 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 public class BinderStub extends Binder implements IInterface {
-    protected BinderStub(String str) {
-        attachInterface(this, str);
+    protected BinderStub(String descriptor) {
+        attachInterface(this, descriptor);
     }
 
     @Override
@@ -20,21 +20,21 @@ public class BinderStub extends Binder implements IInterface {
      * Subclasses override this to handle their own codes; returning false reports the code as
      * unknown.
      */
-    protected boolean onTransactInternal(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+    protected boolean onTransactInternal(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         return false;
     }
 
     @Override
-    public final boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-        // Codes above LAST_CALL_TRANSACTION (16777215) are system transactions that Binder handles
-        // first. Lower codes must carry the matching interface token.
-        if (i > 16777215) {
-            if (super.onTransact(i, parcel, parcel2, i2)) {
+    public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        // Codes above LAST_CALL_TRANSACTION are system transactions that Binder handles first.
+        // Lower codes must carry the matching interface token.
+        if (code > IBinder.LAST_CALL_TRANSACTION) {
+            if (super.onTransact(code, data, reply, flags)) {
                 return true;
             }
         } else {
-            parcel.enforceInterface(getInterfaceDescriptor());
+            data.enforceInterface(getInterfaceDescriptor());
         }
-        return onTransactInternal(i, parcel, parcel2, i2);
+        return onTransactInternal(code, data, reply, flags);
     }
 }

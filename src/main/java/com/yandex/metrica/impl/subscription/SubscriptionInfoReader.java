@@ -35,7 +35,7 @@ public final class SubscriptionInfoReader {
         List<SubscriptionInfo> infosList = (List<SubscriptionInfo>) CompatUtils.callSystemServiceSafely(
                 (Function1<SubscriptionManager, List<SubscriptionInfo>>) SubscriptionManager::getActiveSubscriptionInfoList,
                 context,
-                "telephony_subscription_service",
+                Context.TELEPHONY_SUBSCRIPTION_SERVICE,
                 "getting active subcription info list",
                 "SubscriptionManager");
         List<SimSubscriptionInfo> result;
@@ -51,9 +51,9 @@ public final class SubscriptionInfoReader {
                         : Integer.valueOf(subscriptionInfo.getMnc());
                 // A missing carrier name stays null rather than becoming an empty string.
                 CharSequence carrierName = subscriptionInfo.getCarrierName();
-                // Only a value of 1 (the "data roaming enabled" setting) maps to true. This
+                // Only DATA_ROAMING_ENABLE (the "data roaming enabled" setting) maps to true. This
                 // reflects the user's roaming setting, not whether the SIM is currently roaming.
-                result.add(new SimSubscriptionInfo(mcc, mnc, subscriptionInfo.getDataRoaming() == 1,
+                result.add(new SimSubscriptionInfo(mcc, mnc, subscriptionInfo.getDataRoaming() == SubscriptionManager.DATA_ROAMING_ENABLE,
                         carrierName != null ? carrierName.toString() : null));
             }
         } else {

@@ -30,13 +30,13 @@ public class EmvTransactionRecord extends TlvBean<EmvTransactionRecord> {
     @TagField(index = 4, tag = "5f2a", size = 16)
     private CurrencyCode     currency;
 
-    @TagField(index = 5, tag = "9a", size = 24, dateStandard = 1, format = "yyMMdd")
+    @TagField(index = 5, tag = "9a", size = 24, dateStandard = TagField.BCD_DATE, format = "yyMMdd")
     private Date       date;
 
     @TagField(index = 6, tag = "9c", size = 8, readHexa = true)
     private TransactionType    transactionType;
 
-    @TagField(index = 7, tag = "9f21", size = 24, dateStandard = 1, format = "HHmmss")
+    @TagField(index = 7, tag = "9f21", size = 24, dateStandard = TagField.BCD_DATE, format = "HHmmss")
     private Date       time;
 
     public Float getAmount() {
