@@ -9,19 +9,19 @@ class StringUtils {
             return str;
         }
         int length = str.length();
-        char[] cArr = new char[length];
-        int i = 0;
-        for (int i2 = 0; i2 < length; i2++) {
-            if (!Character.isWhitespace(str.charAt(i2))) {
-                cArr[i] = str.charAt(i2);
-                i++;
+        char[] chars = new char[length];
+        int count = 0;
+        for (int index = 0; index < length; index++) {
+            if (!Character.isWhitespace(str.charAt(index))) {
+                chars[count] = str.charAt(index);
+                count++;
             }
         }
         // If no whitespace was found, the same instance is returned.
-        if (i == length) {
+        if (count == length) {
             return str;
         }
-        return new String(cArr, 0, i);
+        return new String(chars, 0, count);
     }
 
     /**

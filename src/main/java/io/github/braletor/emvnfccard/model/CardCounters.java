@@ -21,19 +21,19 @@ public class CardCounters {
         return this.transactionCount;
     }
 
-    public void setOfflineCount(int i) {
-        this.offlineCount = i;
+    public void setOfflineCount(int offlineCount) {
+        this.offlineCount = offlineCount;
     }
 
-    public void setPinTryCount(int i) {
-        this.pinTryCount = i;
+    public void setPinTryCount(int pinTryCount) {
+        this.pinTryCount = pinTryCount;
     }
 
     public void setLocked(boolean locked) {
         this.locked = locked;
     }
 
-    public void setTransactionCount(int i) {
-        this.transactionCount = i;
+    public void setTransactionCount(int transactionCount) {
+        this.transactionCount = transactionCount;
     }
 }

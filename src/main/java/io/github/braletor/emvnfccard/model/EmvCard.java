@@ -59,40 +59,40 @@ public class EmvCard extends EmvModel {
         return false;
     }
 
-    public void setApplicationLabel(String str) {
-        this.applicationLabel = str;
+    public void setApplicationLabel(String applicationLabel) {
+        this.applicationLabel = applicationLabel;
     }
 
-    public void setAtrDescription(Collection<String> collection) {
-        this.atrDescription = collection;
+    public void setAtrDescription(Collection<String> atrDescription) {
+        this.atrDescription = atrDescription;
     }
 
-    public void setCardNumber(String str) {
-        this.cardNumber = str;
+    public void setCardNumber(String cardNumber) {
+        this.cardNumber = cardNumber;
     }
 
     /**
      * Date is mutable and is stored and returned by reference, so a caller that changes it changes
      * this card.
      */
-    public void setExpireDate(Date date) {
-        this.expireDate = date;
+    public void setExpireDate(Date expireDate) {
+        this.expireDate = expireDate;
     }
 
-    public void setHolderFirstname(String str) {
-        this.holderFirstname = str;
+    public void setHolderFirstname(String holderFirstname) {
+        this.holderFirstname = holderFirstname;
     }
 
-    public void setHolderLastname(String str) {
-        this.holderLastname = str;
+    public void setHolderLastname(String holderLastname) {
+        this.holderLastname = holderLastname;
     }
 
-    public void setLeftPinTry(int i) {
-        this.leftPinTry = i;
+    public void setLeftPinTry(int leftPinTry) {
+        this.leftPinTry = leftPinTry;
     }
 
-    public void setTransactions(List<EmvTransactionRecord> list) {
-        this.listTransactions = list;
+    public void setTransactions(List<EmvTransactionRecord> transactions) {
+        this.listTransactions = transactions;
     }
 
     public void setNfcLocked(boolean nfcLocked) {
@@ -113,36 +113,36 @@ public class EmvCard extends EmvModel {
      */
     @Override
     public String toString() {
-        StringBuilder p = new StringBuilder("EmvCard{aid='");
-        p.append(this.aid);
-        p.append('\'');
-        p.append(", holderLastname='");
-        p.append(this.holderLastname);
-        p.append('\'');
-        p.append(", holderFirstname='");
-        p.append(this.holderFirstname);
-        p.append('\'');
-        p.append(", cardNumber='");
-        p.append(this.cardNumber);
-        p.append('\'');
-        p.append(", expireDate=");
-        p.append(this.expireDate);
-        p.append(", type=");
-        p.append(this.type);
-        p.append(", leftPinTry=");
-        p.append(this.leftPinTry);
-        p.append(", applicationLabel='");
-        p.append(this.applicationLabel);
-        p.append('\'');
-        p.append(", listTransactions=");
-        p.append(this.listTransactions);
-        p.append(", atrDescription=");
-        p.append(this.atrDescription);
-        p.append(", service=");
-        p.append(this.service);
-        p.append(", nfcLocked=");
-        p.append(this.nfcLocked);
-        p.append('}');
-        return p.toString();
+        StringBuilder sb = new StringBuilder("EmvCard{aid='");
+        sb.append(this.aid);
+        sb.append('\'');
+        sb.append(", holderLastname='");
+        sb.append(this.holderLastname);
+        sb.append('\'');
+        sb.append(", holderFirstname='");
+        sb.append(this.holderFirstname);
+        sb.append('\'');
+        sb.append(", cardNumber='");
+        sb.append(this.cardNumber);
+        sb.append('\'');
+        sb.append(", expireDate=");
+        sb.append(this.expireDate);
+        sb.append(", type=");
+        sb.append(this.type);
+        sb.append(", leftPinTry=");
+        sb.append(this.leftPinTry);
+        sb.append(", applicationLabel='");
+        sb.append(this.applicationLabel);
+        sb.append('\'');
+        sb.append(", listTransactions=");
+        sb.append(this.listTransactions);
+        sb.append(", atrDescription=");
+        sb.append(this.atrDescription);
+        sb.append(", service=");
+        sb.append(this.service);
+        sb.append(", nfcLocked=");
+        sb.append(this.nfcLocked);
+        sb.append('}');
+        return sb.toString();
     }
 }

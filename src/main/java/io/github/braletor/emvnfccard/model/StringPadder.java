@@ -6,67 +6,67 @@ class StringPadder {
     }
 
     /**
-     * i must not be negative, or the array allocation throws NegativeArraySizeException.
+     * count must not be negative, or the array allocation throws NegativeArraySizeException.
      */
-    private static String repeatChar(char c, int i) {
-        char[] cArr = new char[i];
-        for (int i2 = i - 1; i2 >= 0; i2--) {
-            cArr[i2] = c;
+    private static String repeatChar(char ch, int count) {
+        char[] chars = new char[count];
+        for (int index = count - 1; index >= 0; index--) {
+            chars[index] = ch;
         }
-        return new String(cArr);
+        return new String(chars);
     }
 
     /**
      * A null str returns null, and a target length at or below the current length returns str
      * unchanged.
      */
-    private static String padRightChar(String str, int i, char c) {
+    private static String padRightChar(String str, int size, char padChar) {
         if (str == null) {
             return null;
         }
-        int length = i - str.length();
-        if (length <= 0) {
+        int pads = size - str.length();
+        if (pads <= 0) {
             return str;
         }
         // Padding longer than 8192 characters goes through padRight's cyclic path instead of one
         // repeatChar call.
-        if (length > 8192) {
-            return padRight(str, i, String.valueOf(c));
+        if (pads > 8192) {
+            return padRight(str, size, String.valueOf(padChar));
         }
-        return str.concat(repeatChar(c, length));
+        return str.concat(repeatChar(padChar, pads));
     }
 
     /**
-     * Pads str to total length i by repeating str2. A null or empty str2 becomes a space. Example:
-     * ("a", 6, "xy") gives "axyxyx".
+     * Pads str to total length size by repeating padStr. A null or empty padStr becomes a space.
+     * Example: ("a", 6, "xy") gives "axyxyx".
      */
-    static String padRight(String str, int i, String str2) {
+    static String padRight(String str, int size, String padStr) {
         if (str == null) {
             return null;
         }
-        if (isEmpty(str2)) {
-            str2 = " ";
+        if (isEmpty(padStr)) {
+            padStr = " ";
         }
-        int length = str2.length();
-        int length2 = i - str.length();
-        if (length2 <= 0) {
+        int padLen = padStr.length();
+        int pads = size - str.length();
+        if (pads <= 0) {
             return str;
         }
-        if (length == 1 && length2 <= 8192) {
-            return padRightChar(str, i, str2.charAt(0));
+        if (padLen == 1 && pads <= 8192) {
+            return padRightChar(str, size, padStr.charAt(0));
         }
-        if (length2 == length) {
-            return str.concat(str2);
+        if (pads == padLen) {
+            return str.concat(padStr);
         }
-        // A gap shorter than str2 takes only its prefix: ("abc", 4, "xy") gives "abcx".
-        if (length2 < length) {
-            return str.concat(str2.substring(0, length2));
+        // A gap shorter than padStr takes only its prefix: ("abc", 4, "xy") gives "abcx".
+        if (pads < padLen) {
+            return str.concat(padStr.substring(0, pads));
         }
-        char[] cArr = new char[length2];
-        char[] charArray = str2.toCharArray();
-        for (int i2 = 0; i2 < length2; i2++) {
-            cArr[i2] = charArray[i2 % length];
+        char[] padding = new char[pads];
+        char[] padChars = padStr.toCharArray();
+        for (int i = 0; i < pads; i++) {
+            padding[i] = padChars[i % padLen];
         }
-        return str.concat(new String(cArr));
+        return str.concat(new String(padding));
     }
 }
