@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,12 +46,11 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.CardVi
 
     public static void showToast(Context context, String message) {
         // Both casts require an Activity context; any other Context throws ClassCastException.
-        View layout = ((Activity) context).getLayoutInflater().inflate(R.layout.toast_bg, (ViewGroup) ((Activity) context).findViewById(R.id.toast_layout));
+        View layout = ((Activity) context).getLayoutInflater().inflate(R.layout.toast_bg, ((Activity) context).findViewById(R.id.toast_layout));
         ((TextView) layout.findViewById(R.id.text)).setText(message);
         Toast toast = new Toast(context);
-        // 80 is Gravity.BOTTOM with a 60 px y-offset, and duration 0 is Toast.LENGTH_SHORT.
-        toast.setGravity(80, 0, 60);
-        toast.setDuration(0);
+        toast.setGravity(Gravity.BOTTOM, 0, 60);
+        toast.setDuration(Toast.LENGTH_SHORT);
         toast.setView(layout);
         toast.show();
     }
@@ -62,7 +62,6 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.CardVi
 
     @Override
     public void onBindViewHolder(CardViewHolder holder, int position) {
-        int remainder = position % 3;
         // Locale.ROOT keeps lowercasing independent of the device locale, so a dotted/dotless i
         // can't change the match.
         if (cards.get(position).getCard().getType().getName().toLowerCase(Locale.ROOT).equals("visa")) {
@@ -82,27 +81,27 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.CardVi
         }
         // The formatted number is split on single spaces into groups, one per TextView. For
         // example, "1234 5678 9012 3456" gives four parts.
-        String[] split = new String(AppActions.formatCardNumber(cards.get(position).getCard().getCardNumber(), cards.get(position).getCard().getType())).split(" ");
+        String[] parts = AppActions.formatCardNumber(cards.get(position).getCard().getCardNumber(), cards.get(position).getCard().getType()).split(" ");
 
-        ArrayList arrayList = new ArrayList();
-        for (String part : split) {
-            arrayList.add(part);
+        ArrayList<String> groups = new ArrayList<>();
+        for (String part : parts) {
+            groups.add(part);
         }
         // The first three groups must exist, because get(1) and get(2) sit outside any try.
-        if (arrayList.get(0) != null && !((String) arrayList.get(0)).isEmpty()) {
-            holder.card1Text.setText((CharSequence) arrayList.get(0));
+        if (groups.get(0) != null && !groups.get(0).isEmpty()) {
+            holder.card1Text.setText(groups.get(0));
         }
-        if (arrayList.get(1) != null && !((String) arrayList.get(1)).isEmpty()) {
-            holder.card2Text.setText((CharSequence) arrayList.get(1));
+        if (groups.get(1) != null && !groups.get(1).isEmpty()) {
+            holder.card2Text.setText(groups.get(1));
         }
-        if (arrayList.get(2) != null && !((String) arrayList.get(2)).isEmpty()) {
-            holder.card3Text.setText((CharSequence) arrayList.get(2));
+        if (groups.get(2) != null && !groups.get(2).isEmpty()) {
+            holder.card3Text.setText(groups.get(2));
         }
         // A format with only three groups has no index 3, so get(3) throws. The catch clears the
         // fourth field.
         try {
-            if (arrayList.get(3) != null && !((String) arrayList.get(3)).isEmpty()) {
-                holder.card4Text.setText((CharSequence) arrayList.get(3));
+            if (groups.get(3) != null && !groups.get(3).isEmpty()) {
+                holder.card4Text.setText(groups.get(3));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -23,7 +23,7 @@ public abstract class InflatingCursorAdapter extends CursorAdapter {
         // Drop-down views use the same layout as item views, since the constructor sets both from
         // layoutRes.
         this.dropDownLayoutRes = layoutRes;
-        this.layoutInflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
