@@ -147,7 +147,7 @@ public class BinCheckActivity extends AppCompatActivity {
         Utils.loadNative(BinCheckActivity.this,nativeAdContainer,nativeSpaceView,false);
 
 
-        firstPartInput.setOnEditTextImeBackListener1(new CustomEditText.KeyTextListener() {
+        firstPartInput.setOnEditTextKeyListener(new CustomEditText.KeyTextListener() {
             @Override
             public void onKey(CustomEditText ctv, String text)
             {
@@ -171,7 +171,7 @@ public class BinCheckActivity extends AppCompatActivity {
         });
 
 
-        secondPartInput.setOnEditTextImeBackListener(new CustomEditText.KeyTextListener() {
+        secondPartInput.setOnEditTextDeleteListener(new CustomEditText.KeyTextListener() {
             @Override
             public void onKey(CustomEditText ctv, String text) {
 
@@ -292,13 +292,13 @@ public class BinCheckActivity extends AppCompatActivity {
                     // The first field needs at least four characters and the second at least two.
                     // Only the first failing field gets the error, and an empty first field gets
                     // the same message as a short one.
-                    int p1 = firstPartInput.length();
-                    int p2 = secondPartInput.length();
+                    int firstLength = firstPartInput.length();
+                    int secondLength = secondPartInput.length();
                     if (firstPartInput.getText().toString().equals("")) {
                         firstPartInput.setError("Enter valid Number");
-                    } else if (p1 < 4) {
+                    } else if (firstLength < 4) {
                         firstPartInput.setError("Enter valid Number");
-                    } else if (p2 < 2) {
+                    } else if (secondLength < 2) {
                         secondPartInput.setError("Enter valid Number");
                     } else {
                         // binNumber joins both fields with no separator, so it holds at least six

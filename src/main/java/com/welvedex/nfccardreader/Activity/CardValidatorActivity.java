@@ -442,7 +442,7 @@ public class CardValidatorActivity extends AppCompatActivity {
             validityText.setVisibility(View.GONE);
         }
 
-        cardPart1Input.setOnEditTextImeBackListener1(new CustomEditText.KeyTextListener() {
+        cardPart1Input.setOnEditTextKeyListener(new CustomEditText.KeyTextListener() {
             @Override
             public void onKey(CustomEditText editText, String string) {
                 if (cardPart1Input.length() == 4) {
@@ -459,7 +459,7 @@ public class CardValidatorActivity extends AppCompatActivity {
             }
         });
 
-        cardPart2Input.setOnEditTextImeBackListener1(new CustomEditText.KeyTextListener() {
+        cardPart2Input.setOnEditTextKeyListener(new CustomEditText.KeyTextListener() {
             @Override
             public void onKey(CustomEditText editText, String string) {
                 if (cardPart2Input.length() == 4) {
@@ -476,7 +476,7 @@ public class CardValidatorActivity extends AppCompatActivity {
             }
         });
 
-        cardPart3Input.setOnEditTextImeBackListener1(new CustomEditText.KeyTextListener() {
+        cardPart3Input.setOnEditTextKeyListener(new CustomEditText.KeyTextListener() {
             @Override
             public void onKey(CustomEditText editText, String string) {
                 if (cardPart3Input.length() == 4) {
@@ -493,7 +493,7 @@ public class CardValidatorActivity extends AppCompatActivity {
             }
         });
 
-        cardPart2Input.setOnEditTextImeBackListener(new CustomEditText.KeyTextListener() {
+        cardPart2Input.setOnEditTextDeleteListener(new CustomEditText.KeyTextListener() {
             @Override
             public void onKey(CustomEditText editText, String string) {
                 if (cardPart2Input.length() == 0) {
@@ -512,7 +512,7 @@ public class CardValidatorActivity extends AppCompatActivity {
             }
         });
 
-        cardPart3Input.setOnEditTextImeBackListener(new CustomEditText.KeyTextListener() {
+        cardPart3Input.setOnEditTextDeleteListener(new CustomEditText.KeyTextListener() {
             @Override
             public void onKey(CustomEditText editText, String string) {
                 if (cardPart3Input.length() == 0) {
@@ -531,7 +531,7 @@ public class CardValidatorActivity extends AppCompatActivity {
             }
         });
 
-        cardPart4Input.setOnEditTextImeBackListener(new CustomEditText.KeyTextListener() {
+        cardPart4Input.setOnEditTextDeleteListener(new CustomEditText.KeyTextListener() {
             @Override
             public void onKey(CustomEditText editText, String string) {
                 if (cardPart4Input.length() == 0) {
@@ -552,11 +552,11 @@ public class CardValidatorActivity extends AppCompatActivity {
 
         cardPart1Input.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (cardPart1Input.length() == 4) {
                     cardPart2Input.setEnabled(true);
                     cardPart2Input.requestFocus();
@@ -580,11 +580,11 @@ public class CardValidatorActivity extends AppCompatActivity {
 
         cardPart2Input.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (cardPart2Input.length() == 4) {
                     cardPart2Input.clearFocus();
                     cardPart3Input.setEnabled(true);
@@ -610,11 +610,11 @@ public class CardValidatorActivity extends AppCompatActivity {
 
         cardPart3Input.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (cardPart3Input.length() == 4) {
                     cardPart4Input.setEnabled(true);
                     cardPart3Input.clearFocus();

@@ -10,7 +10,7 @@ import android.widget.EditText;
  */
 public class CustomEditText extends EditText {
     private KeyTextListener keyListener;
-    private KeyTextListener imeBackListener;
+    private KeyTextListener deleteListener;
 
     public interface KeyTextListener {
         void onKey(CustomEditText customEditText, String str);
@@ -21,35 +21,32 @@ public class CustomEditText extends EditText {
     }
 
     @Override // android.view.View, android.view.KeyEvent.Callback
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // Delete (keycode 67) goes only to the listener set by setOnEditTextImeBackListener. Enter
-        // (66) reaches neither listener. All other keys go to the listener set by
-        // setOnEditTextImeBackListener1.
-        if (i == KeyEvent.KEYCODE_DEL) {
-            KeyTextListener listener=imeBackListener;
-            if (listener != null) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        // Delete goes only to the listener set by setOnEditTextDeleteListener. Enter reaches
+        // neither listener. All other keys go to the listener set by setOnEditTextKeyListener.
+        if (keyCode == KeyEvent.KEYCODE_DEL) {
+            if (deleteListener != null) {
 
-                listener.onKey(this, getText().toString());
+                deleteListener.onKey(this, getText().toString());
             }
-        } else if (i != 67 && i != 66 && keyListener != null) {
-            KeyTextListener listener=keyListener;
-            listener.onKey(this, getText().toString());
+        } else if (keyCode != KeyEvent.KEYCODE_DEL && keyCode != KeyEvent.KEYCODE_ENTER && keyListener != null) {
+            keyListener.onKey(this, getText().toString());
         }
         // Listeners run before super applies the key, so they see the text as it was before this
         // press.
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override // android.widget.TextView, android.view.View
-    public boolean onKeyPreIme(int i, KeyEvent keyEvent) {
+    public boolean onKeyPreIme(int keyCode, KeyEvent keyEvent) {
         return super.dispatchKeyEvent(keyEvent);
     }
 
-    public void setOnEditTextImeBackListener(KeyTextListener keyTextListener) {
-        imeBackListener=keyTextListener;
+    public void setOnEditTextDeleteListener(KeyTextListener keyTextListener) {
+        deleteListener=keyTextListener;
     }
 
-    public void setOnEditTextImeBackListener1(KeyTextListener keyTextListener) {
+    public void setOnEditTextKeyListener(KeyTextListener keyTextListener) {
         keyListener=keyTextListener;
     }
 }
