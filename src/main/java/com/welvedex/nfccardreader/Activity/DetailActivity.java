@@ -1,6 +1,5 @@
 package com.welvedex.nfccardreader.Activity;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -9,7 +8,6 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -37,7 +35,7 @@ public class DetailActivity extends FragmentActivity {
 
     public void showToast(String msg) {
         LayoutInflater inflater = getLayoutInflater();
-        View layout = inflater.inflate(R.layout.toast_bg, (ViewGroup) findViewById(R.id.toast_layout));
+        View layout = inflater.inflate(R.layout.toast_bg, findViewById(R.id.toast_layout));
         TextView text = layout.findViewById(R.id.text);
         text.setText(msg);
         Toast toast = new Toast(this);
@@ -45,8 +43,7 @@ public class DetailActivity extends FragmentActivity {
          * params gravity, x, y
          */
         toast.setGravity(Gravity.BOTTOM, 0, 60);
-        // Duration 0 is Toast.LENGTH_SHORT.
-        toast.setDuration(0);
+        toast.setDuration(Toast.LENGTH_SHORT);
         toast.setView(layout);
         toast.show();
     }
@@ -96,8 +93,7 @@ public class DetailActivity extends FragmentActivity {
         }
         // The static dialog field allows only one delete prompt at a time. A new prompt is built
         // only when none is currently showing.
-        Dialog shownDialog = dialog;
-        if (shownDialog == null || !shownDialog.isShowing()) {
+        if (dialog == null || !dialog.isShowing()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
             builder.setTitle("Delete");
             builder.setMessage("Are you sure, you want to delete this card ?");
@@ -122,7 +118,7 @@ public class DetailActivity extends FragmentActivity {
                         cardList.addAll(HomeActivity.instance.cards);
                     }
                     String json = new Gson().toJson(cardList);
-                    SharedPreferences.Editor edit = DetailActivity.this.getSharedPreferences("AllCardData", 0).edit();
+                    SharedPreferences.Editor edit = DetailActivity.this.getSharedPreferences("AllCardData", MODE_PRIVATE).edit();
                     edit.putString("CardItem", json);
                     edit.apply();
                     // The home list is refreshed before this screen closes, and closing is
@@ -145,10 +141,9 @@ public class DetailActivity extends FragmentActivity {
                     dialogInterface.dismiss();
                 }
             });
-            AlertDialog create = builder.create();
-            dialog = create;
+            dialog = builder.create();
             // Touching outside does not close the prompt; only its two buttons do.
-            create.setCanceledOnTouchOutside(false);
+            dialog.setCanceledOnTouchOutside(false);
             dialog.show();
         }
     }

@@ -1,6 +1,5 @@
 package com.welvedex.nfccardreader.Activity;
 
-import android.app.ActionBar;
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -65,7 +64,6 @@ public class HistoryActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle bundle) {
-        ArrayList arrayList;
         super.onCreate(bundle);
         setContentView(R.layout.activity_history);
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -73,13 +71,13 @@ public class HistoryActivity extends AppCompatActivity {
         Gson gson = new Gson();
         Type type = new TypeToken<List<HistoryModel>>() {
         }.getType();
-        arrayList = (ArrayList) gson.fromJson(string, type);
+        List<HistoryModel> storedHistory = gson.fromJson(string, type);
         // Only a non-empty stored list replaces AppState.historyList. A missing or empty value
         // leaves the in-memory list as it was, and that list must already be non-null for the size
         // checks below.
-        if (arrayList != null && arrayList.size() > 0) {
+        if (storedHistory != null && storedHistory.size() > 0) {
             AppState.historyList = new ArrayList();
-            AppState.historyList.addAll(arrayList);
+            AppState.historyList.addAll(storedHistory);
         }
 
 
@@ -95,8 +93,8 @@ public class HistoryActivity extends AppCompatActivity {
         Utils.loadBanner(HistoryActivity.this, bannerLayout);
         Utils.loadNative(HistoryActivity.this, nativeContainer, nativeSpace, false);
 
-        // One span with orientation 1 (vertical) gives a single-column list.
-        listView.setLayoutManager(new StaggeredGridLayoutManager(1, 1));
+        // One vertical span gives a single-column list.
+        listView.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         // Only the empty label is changed here; the list view keeps the visibility set in its
@@ -125,18 +123,18 @@ public class HistoryActivity extends AppCompatActivity {
                     // The transparent window background lets the layout's own background show. The
                     // dialog spans the full width and wraps its height.
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
+                    dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     dialog.show();
 
                     // Buttons are looked up in the dialog's own content, after show().
-                    TextView cancelButton = (TextView) dialog.findViewById(R.id.cancel);
+                    TextView cancelButton = dialog.findViewById(R.id.cancel);
                     cancelButton.setOnClickListener(new View.OnClickListener() {
                         @Override // android.view.View.OnClickListener
                         public void onClick(View view) {
                             dialog.dismiss();
                         }
                     });
-                    TextView deleteBut = (TextView) dialog.findViewById(R.id.delete);
+                    TextView deleteBut = dialog.findViewById(R.id.delete);
                     deleteBut.setOnClickListener(new View.OnClickListener() {
                         @Override // android.view.View.OnClickListener
                         public void onClick(View view) {

@@ -130,25 +130,25 @@ public class HomeActivity extends AppCompatActivity implements CardListAdapter.C
         SharedPreferences.Editor editor;
         Gson gson = new Gson();
 
-        prefs = getSharedPreferences("AllCardData", 0);
+        prefs = getSharedPreferences("AllCardData", MODE_PRIVATE);
         java.lang.reflect.Type type = new TypeToken<List<DetailsModel>>() {}.getType();
         // The "" default means nothing has been stored yet. Gson returns null for empty input,
         // which is why the null check below is needed.
         loadedCards = gson.fromJson(prefs.getString("CardItem", ""), type);
-        ArrayList<DetailsModel> arrayList1 = new ArrayList<>();
+        ArrayList<DetailsModel> updatedCards = new ArrayList<>();
 
         if (loadedCards != null) {
-            arrayList1.addAll(loadedCards);
+            updatedCards.addAll(loadedCards);
         }
         // The reader log is cleared in onPreExecute, so what is stored here starts from the
         // current read.
-        arrayList1.add(new DetailsModel(card, reader.getLog(), false));
+        updatedCards.add(new DetailsModel(card, reader.getLog(), false));
 
-        String str = new Gson().toJson(arrayList1);
+        String json = new Gson().toJson(updatedCards);
 
-        prefs = getSharedPreferences("AllCardData", 0);
+        prefs = getSharedPreferences("AllCardData", MODE_PRIVATE);
         editor = prefs.edit();
-        editor.putString("CardItem", str);
+        editor.putString("CardItem", json);
         // apply() writes to disk later, but it updates the in-memory preferences at once, so the
         // read-back below sees the new list.
         editor.apply();
@@ -156,14 +156,14 @@ public class HomeActivity extends AppCompatActivity implements CardListAdapter.C
         type = new TypeToken<List<DetailsModel>>() {
         }.getType();
         // cards now refers to a new list. Callers must pass it to the adapter, as updateView does.
-        cards = gson.fromJson(getSharedPreferences("AllCardData", 0).getString("CardItem", ""), type);
+        cards = gson.fromJson(getSharedPreferences("AllCardData", MODE_PRIVATE).getString("CardItem", ""), type);
 
     }
 
     /**
      * tagBytes is whatever readHistoricalBytes returned, and that can be null.
      */
-    public Collection<String> parseRecords(byte[] tagBytes){
+    public Collection<String> getAtrDescription(byte[] tagBytes){
 
         String atr = HexUtils.bytesToStringNoSpace(tagBytes);
         return AtrUtils.getDescription(atr);
@@ -256,7 +256,7 @@ public class HomeActivity extends AppCompatActivity implements CardListAdapter.C
         Utils.loadBanner(this, bannerLayout);
         Utils.loadNative(this, nativeContainer, nativeSpace, false);
 
-        SharedPreferences pref = this.getSharedPreferences("AllCardData", 0);
+        SharedPreferences pref = this.getSharedPreferences("AllCardData", MODE_PRIVATE);
         java.lang.reflect.Type type = new TypeToken<List<DetailsModel>>() {}.getType();
         cards = new Gson().fromJson(pref.getString("CardItem", ""), type);
         if(AppState.adEnabled && !AppState.adShown){
@@ -370,7 +370,7 @@ public class HomeActivity extends AppCompatActivity implements CardListAdapter.C
 
                         if(emvCard != null){
                             // attach the ATR description derived from the historical bytes
-                            emvCard.setAtrDescription(parseRecords(tagBytes));
+                            emvCard.setAtrDescription(getAtrDescription(tagBytes));
                         }
                     } catch (IOException e) {
                         // Only IOException marks the read as failed.
@@ -490,17 +490,17 @@ public class HomeActivity extends AppCompatActivity implements CardListAdapter.C
                                 for (int j = 0; j < selectedCards.size(); j++) {
                                     cards.remove(selectedCards.get(j));
                                 }
-                                ArrayList<DetailsModel> arrayList1 = new ArrayList<>();
+                                ArrayList<DetailsModel> remainingCards = new ArrayList<>();
                                 if (cards != null) {
-                                    arrayList1.addAll(cards);
+                                    remainingCards.addAll(cards);
                                 }
-                                String str = new Gson().toJson(arrayList1);
+                                String json = new Gson().toJson(remainingCards);
 
                                 SharedPreferences prefs;
                                 SharedPreferences.Editor editor;
-                                prefs = getSharedPreferences("AllCardData", 0);
+                                prefs = getSharedPreferences("AllCardData", MODE_PRIVATE);
                                 editor = prefs.edit();
-                                editor.putString("CardItem", str);
+                                editor.putString("CardItem", json);
                                 editor.apply();
                                 updateView();
                                 showToast("Deleted Successfully");

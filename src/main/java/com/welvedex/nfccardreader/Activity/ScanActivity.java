@@ -114,8 +114,7 @@ public class ScanActivity extends AppCompatActivity {
             DetailsModel newCard = new DetailsModel(emvCard, cardReader.getLog(), false);
             cardsList.add(newCard);
             String jsonCardsList = gson.toJson(cardsList);
-            SharedPreferences preferences1 = ScanActivity.this.getSharedPreferences("AllCardData", MODE_PRIVATE);
-            SharedPreferences.Editor editor = preferences1.edit();
+            SharedPreferences.Editor editor = ScanActivity.this.getSharedPreferences("AllCardData", MODE_PRIVATE).edit();
             editor.putString("CardItem", jsonCardsList);
             // apply() updates the in-memory preferences at once and writes to disk later, so the
             // read just below already sees the new list.
@@ -131,7 +130,7 @@ public class ScanActivity extends AppCompatActivity {
     }
 
     // Converts the bytes to text and looks up their descriptions.
-    public Collection<String> extractTags(byte[] bytes) {
+    public Collection<String> getAtrDescription(byte[] bytes) {
         return AtrUtils.getDescription(io.github.braletor.emvnfccard.utils.HexUtils.bytesToStringNoSpace(bytes));
     }
 
@@ -294,7 +293,7 @@ public class ScanActivity extends AppCompatActivity {
                         result = parser.readEmvCard();
 
                         if (result != null) {
-                            result.setAtrDescription(extractTags(atrBytes));
+                            result.setAtrDescription(getAtrDescription(atrBytes));
                         }
                     } catch (IOException e) {
                         // The I/O error is only flagged here. The message is shown in

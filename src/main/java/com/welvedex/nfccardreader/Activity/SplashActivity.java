@@ -185,10 +185,10 @@ public class SplashActivity extends AppCompatActivity {
      * called from onCreate.
      */
     private final void registerSettingsLauncher() {
-        ActivityResultLauncher<Intent> activityResultLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
+        this.settingsLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
-            public void onActivityResult(ActivityResult o) {
-                handleResult(o);
+            public void onActivityResult(ActivityResult result) {
+                handleResult(result);
             }
 
             public final void handleResult(ActivityResult result) {
@@ -198,7 +198,6 @@ public class SplashActivity extends AppCompatActivity {
                 pendingRequestCode = -1;
             }
         });
-        this.settingsLauncher = activityResultLauncher;
     }
     /**
      * Shows a toast instead of crashing when no activity handles the settings intent.
@@ -310,13 +309,13 @@ public class SplashActivity extends AppCompatActivity {
                 try
                 {
                     ex.printStackTrace();
-                    Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
+                    Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                     intent.setData(Uri.parse("package:" + getPackageName()));
                     startSettingsForResult(intent, 100);
                 } catch (Exception e)
                 {
                     e.printStackTrace();
-                    Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
+                    Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                     intent.setData(Uri.parse("package:" + getPackageName()));
                     startSettingsForResult(intent, 100);
                 }
@@ -430,7 +429,7 @@ public class SplashActivity extends AppCompatActivity {
                 // Registered here, while still inside onCreate, so registration happens before
                 // STARTED.
                 registerSettingsLauncher();
-                Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
+                Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                 intent.setData(Uri.parse("package:" + getPackageName()));
                 startSettingsForResult(intent, 100);
             } catch (Exception e)
