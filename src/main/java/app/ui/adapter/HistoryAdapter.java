@@ -41,8 +41,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
         holder.deleteButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 DeleteCardDialog deleteCardDialog = new DeleteCardDialog(context, position);
-                // The title feature must be requested before setContentView, or the window rejects
-                // it.
+                // FEATURE_NO_TITLE must be requested before setContentView, or the window rejects it.
                 deleteCardDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 deleteCardDialog.setContentView(R.layout.dialog_delete);
                 deleteCardDialog.setTitle("Custom Dialog");
